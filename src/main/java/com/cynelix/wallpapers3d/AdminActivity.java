@@ -60,7 +60,7 @@ public class AdminActivity extends BaseActivity {
                 });
         NestedViewFiller adsOnShareFiller = new NestedViewFiller<>(
                 configViewFiller(view(R.id.tvAdsOnShare)),
-                applicationConfig -> String.valueOf(applicationConfig.adsOnShare().getValue()));
+                (ApplicationConfig applicationConfig) -> String.valueOf(applicationConfig.adsOnShare().getValue()));
         NestedViewFiller adsOnSetFiller = new NestedViewFiller<>(
                 configViewFiller(view(R.id.tvAdsOnSet)),
                 new Extractor<ApplicationConfig, String>() {

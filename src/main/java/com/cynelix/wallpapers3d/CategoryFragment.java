@@ -102,10 +102,10 @@ public class CategoryFragment extends BaseInitializerFragment {
     private ViewFillerCreator<Category, View> getCategoryViewFiller() {
         // equals compares the boxed ids by value, not by reference.
         Matcher<Integer> isSelected = number -> BaseAppContext.getCategoryId().getValue().equals(number);
-        MatchQueue<Integer> colorQueue = new MatchQueue<>();
+        MatchQueue<Category, Integer> colorQueue = new MatchQueue<>();
         colorQueue.when(Matchers.wrap(isSelected, Category::getId)).then(R.color.colorAccent);
         colorQueue.setDefault(android.R.color.transparent);
-        MatchQueue<Integer> textColorQueue = new MatchQueue<>();
+        MatchQueue<Category, Integer> textColorQueue = new MatchQueue<>();
         textColorQueue.when(Matchers.wrap(isSelected, Category::getId)).then(Color.BLACK);
         textColorQueue.setDefault(Color.WHITE);
         // The selected row gets an accent background with black text; other rows are transparent

@@ -151,9 +151,9 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
 
     @Override
     protected void setupInitializer(InitializerManger initializerManger, Bundle state) {
-        LazyViewFiller<Category, View, View> iconFiller = new LazyViewFiller<>(configureIcon(), view(R.id.toolbar_icon));
-        LazyViewFiller<Category, View, View> backgroundFiller = new LazyViewFiller<>(configureBackground(), view(R.id.toolbar_background));
-        LazyViewFiller<Category, View, View> titleFiller = new LazyViewFiller<>(configureTitle(), view(R.id.toolbar_title));
+        LazyViewFiller<Category> iconFiller = new LazyViewFiller<>(configureIcon(), view(R.id.toolbar_icon));
+        LazyViewFiller<Category> backgroundFiller = new LazyViewFiller<>(configureBackground(), view(R.id.toolbar_background));
+        LazyViewFiller<Category> titleFiller = new LazyViewFiller<>(configureTitle(), view(R.id.toolbar_title));
         // Looked up on each call rather than cached, so it always returns the pager currently in
         // the layout.
         ViewProvider<ViewPager> viewPagerProvider = () -> (ViewPager) findViewById(R.id.pager);
@@ -254,8 +254,8 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
     private Action getServerChoiceAction(ViewProvider<View> viewProvider) {
         // The server-config view is shown only when the filler receives true and is gone
         // otherwise.
-        ViewFillerCreator<Boolean, View, View> viewCreator = ViewFillersWrapper.showOrGone(R.id.view_server_config, Matchers.isTrue());
-        LazyViewFiller<Boolean, View, View> lazyViewFiller = new LazyViewFiller<>(viewCreator, viewProvider);
+        ViewFillerCreator<Boolean, View> viewCreator = ViewFillersWrapper.showOrGone(R.id.view_server_config, Matchers.isTrue());
+        LazyViewFiller<Boolean> lazyViewFiller = new LazyViewFiller<>(viewCreator, viewProvider);
 
         return new ServerConfigAction(this, lazyViewFiller, onServerConfigResponse(), getSafeLifecycleBus());
 

@@ -229,7 +229,7 @@ public class WallpaperListFragment extends BaseInitializerFragment {
     private ParametrizedAction<WallpaperEntry> getShowWallpaperPreviewAction(ValueHolder<List<WallpaperEntry>> wallpapers) {
         return getHelper().callActivity()
                 .skipResult(WallpaperPreviewActivityKotlin.class)
-                .withParameters(wallpaper -> MultipleIntentManipulator.manipulate(
+                .withParameters((WallpaperEntry wallpaper) -> MultipleIntentManipulator.manipulate(
                         new WallpapersIdsManipulator(wallpapers.getValue()),
                         new SelectedWallpaperManipulator(wallpaper)
                 )).onTop().build();
@@ -241,7 +241,7 @@ public class WallpaperListFragment extends BaseInitializerFragment {
      */
     private ParametrizedAction<Boolean> getProgressVisibilityAction(ViewProvider<SwipeRefreshLayout> swipeContainer) {
         ParametrizedAction showProgress = Actions.fill(new LazyViewFiller<>(
-                (ViewFillerCreator<Object, SwipeRefreshLayout>) view -> view::setRefreshing, swipeContainer));
+                (ViewFillerCreator<Boolean, SwipeRefreshLayout>) view -> view::setRefreshing, swipeContainer));
         DelayParametrizedAction<Boolean> showProgressWithDelay = new DelayParametrizedAction<>(showProgress, 200);
         return ActionBuilder.when(Matchers.isTrue())
                 .then(showProgress)

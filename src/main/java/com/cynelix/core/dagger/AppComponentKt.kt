@@ -1,3 +1,5 @@
+@file:JvmName("AppComponentKt")
+
 package com.cynelix.core.dagger
 
 import com.wppiotrek.android.dagger.DaggerProvider

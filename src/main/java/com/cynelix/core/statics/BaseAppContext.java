@@ -11,6 +11,8 @@ import android.view.WindowManager;
 
 import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.cynelix.core.R;
 import com.cynelix.core.dagger.AppComponent;
 import com.cynelix.core.dagger.DaggerAppComponent;
@@ -51,7 +53,9 @@ public class BaseAppContext extends Application {
 
         httpClient = new HttpClient();
 
-        Fresco.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .build());
 
         AdsUtils.INSTANCE.initialize(this, getString(R.string.ads_unit_id));
 

@@ -5,6 +5,6 @@ object ClearOldFiles {
      * Delegates to the file manager so cached files are removed at start-up.
      */
     fun clear(){
-        BaseAppContext.getDaggerComponent().getFileManager().clearFilesOnStart()
+        BaseAppContext.getDaggerComponent().fileManager.clearFilesOnStart()
     }
 }

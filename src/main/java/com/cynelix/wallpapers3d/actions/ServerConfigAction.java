@@ -13,6 +13,7 @@ import com.wppiotrek.android.logic.actions.ToastAction;
 import com.wppiotrek.android.logic.eventbus.SafeLifecycleBus;
 import com.wppiotrek.operators.actions.Action;
 import com.wppiotrek.operators.actions.ParametrizedAction;
+import com.wppiotrek.operators.callbacks.ActionCallback;
 import com.wppiotrek.operators.callbacks.CallbackWrappers;
 import com.wppiotrek.operators.callbacks.ResponseCallback;
 import com.wppiotrek.operators.fillers.ViewFiller;
@@ -67,7 +68,7 @@ public class ServerConfigAction implements Action {
                         ToastAction.ToastDuration.LONG
                 )
         );
-        ResponseCallback<ServersResponse> callback = CallbackWrappers.wrapCallback(action, failure);
+        ActionCallback<ServersResponse, NetworkFailure> callback = CallbackWrappers.wrapCallback(action, failure);
 
         new ServersLoader(callback).load(null, new ServerRequest(activity));
     }

@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.cynelix.core.dagger.AppComponentKt;
 import com.cynelix.core.loaders.exit.ExitQuery;
 import com.cynelix.core.loaders.exit.ExitResponse;
+import com.cynelix.core.loaders.exit.ExitService;
 import com.cynelix.wallpapers3d.R;
 import com.wppiotrek.android.dialogs.modern.ModernDialogFragment;
 import com.wppiotrek.android.fragments.FragmentCreator;
@@ -63,7 +64,7 @@ public class ExitInfoDialog extends ModernDialogFragment {
         // The query runs with the current exit counter as its fixed parameter, read once when the
         // action is built.
         initializerManger.addAction(Actions.withStaticParam(
-                new OperationBuilderImpl()
+                new OperationBuilderImpl<Integer, ExitService, ExitResponse[]>()
                         .forQuery(ExitQuery.getDefinition())
                         .onResult(array -> {
                             // The spinner is hidden once any result arrives. On failure nothing

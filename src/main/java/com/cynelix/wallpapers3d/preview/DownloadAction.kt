@@ -47,7 +47,7 @@ class DownloadAction(internal val activity: Activity?,
      */
     private var fileProvider: (ActionValues) -> File = {
         values ->
-        with(appComponent.getFileManager()){
+        with(appComponent.fileManager){
             when(values.option){
                 WallpaperOption.SHARE -> getShareFile(values.wallpaperId.toString())
                 WallpaperOption.SET_WALLPAPER -> getSetAsFile(values.wallpaperId.toString())

@@ -21,7 +21,7 @@ class SetAsCutAction(private val activity : FragmentActivity,
 
     override fun execute(param: ActionValues) {
         val action = CutAsViewAction(activity, horizontalScrollView, VisibilityChangeAction(progressBarView),
-            resultAction.withStatic( param.copy(adAvailableOption =  AdAvailableOption.AFTER)))
+            resultAction.withStatic( param.copy(adState =  AdAvailableOption.AFTER)))
 
         // Nothing runs when the file is null or absent, so the result action is not called either.
         if (param.file?.exists() == true)

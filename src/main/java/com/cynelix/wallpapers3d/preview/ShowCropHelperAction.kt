@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.cynelix.core.dagger.getAppComponent
+import com.cynelix.core.dagger.appComponent
 import com.cynelix.wallpapers3d.R
 import com.wppiotrek.operators.actions.ParametrizedAction
 
@@ -40,7 +40,7 @@ class ShowCropHelperAction : ParametrizedAction<Activity>{
 
     override fun execute(activity: Activity) {
         // The helper is shown at most 3 times, counted by the shared counter.
-        val counter = getAppComponent().wallpaperCropHelperCounter
+        val counter = appComponent.wallpaperCropHelperCounter
         if ( counter.counter < 3 ) {
             // The counter is raised before showing, so an interrupted display still counts.
             counter.raiseCounter()

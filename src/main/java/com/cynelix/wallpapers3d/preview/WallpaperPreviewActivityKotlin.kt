@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import com.cynelix.core.dagger.getAppComponent
+import com.cynelix.core.dagger.appComponent
 import com.cynelix.core.loaders.statistics.SendStatisticsQuery
 import com.cynelix.core.loaders.statistics.StatisticsParam
 import com.cynelix.core.statics.ServerInstance
@@ -25,7 +25,6 @@ import com.wppiotrek.operators.modernEventBus.SimpleEventBus
 import com.wppiotrek.operators.values.set
 import com.wppiotrek.wallpaper_support.actions.ActionValues
 import com.wppiotrek.wallpaper_support.actions.OpenGalleryActivity
-import com.wppiotrek.wallpaper_support.actions.SetWallpaperAction
 import com.wppiotrek.wallpaper_support.actions.ShareStates
 import com.wppiotrek.wallpaper_support.actions.ShareWallpaperAction
 import com.wppiotrek.wallpaper_support.actions.ShowFullscreenAdAction
@@ -37,10 +36,10 @@ import com.wppiotrek.wallpaper_support.helpers.shoudBeShown
 
 class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
     val adsTimeProvider: AdsTimeProvider by lazy {
-        getAppComponent().adsTimeProvider
+        appComponent.adsTimeProvider
     }
     val adsPatternShowProvider: AdsPatternShowProvider by lazy {
-        getAppComponent().adsPatternProvider
+        appComponent.adsPatternProvider
     }
 
     private val wallpaperOptionBus = SimpleEventBus<ActionValues>()
@@ -199,13 +198,13 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
 
     private fun getSetWallpaperBySystem(resultAction: ParametrizedAction<WallpaperOption>) {
         val value = createRestoredValueHolder<ActionValues>("ACTION_VALUE", null)
-        // The same action is passed in both callback positions of SetWallpaperAction, so either
-        // callback re-enters the ad flow as AFTER and reports the option.
+        // SetWallpaperAction runs this action when the chooser returns (set or cancelled) and the
+        // config puts set-wallpaper ads AFTER; it re-enters the ad flow as AFTER and reports the option.
         val successfullyAction = Action {
             wallpaperOptionBus.propagate(value.value.copy(adState = AdAvailableOption.AFTER))
             resultAction.execute(value.value.option)
         }
-        val setIntencionBySystemAction = SetWallpaperAction(this, getHelper().activityResultManager, successfullyAction, successfullyAction)
+        val setIntencionBySystemAction = SetWallpaperAction(this, getHelper().activityResultManager, wallpaperIdProvider, successfullyAction)
         afterFullAdsBus.register(Matcher<ActionValues> {
             it.file != null && it.adState == AdAvailableOption.BEFORE && it.option == WallpaperOption.SET_BY_SYSTEM_INTENT
         }, asObserver(set(value).and(map(setIntencionBySystemAction) { values: ActionValues -> values.file!! })))

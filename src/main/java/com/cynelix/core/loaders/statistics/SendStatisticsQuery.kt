@@ -33,7 +33,7 @@ class SendStatisticsQuery private constructor(callback: ActionCallback<Void?, Ne
          * whether the event arrived.
          */
         fun sendStatistics(param:StatisticsParam){
-            return OperationBuilderImpl<StatisticsParam, Void, StatisticsService>()
+            return OperationBuilderImpl<StatisticsParam, StatisticsService, Void>()
                     .forQuery(getDefinition())
                     .skipResponse()
                     .skipProgress()

@@ -35,7 +35,7 @@ public class AddressesConfigExtractor implements Extractor<Context, AddressesCon
         config.setCatIconUrl(prefs.getString(ADDRESS_CAT_ICON, "http://cdn-host.example/jpeg/cat_ico/[ID_KAT].jpg"));
         config.setCatBackgroundAddress(prefs.getString(ADDRESS_CAT_BACKGROUND, "http://cdn-host.example/jpeg/cat_background/[ID_KAT].jpg"));
         config.setSearchUrl(prefs.getString(ADDRESS_SEARCH, "http://cdn-host.example/android/lista-tapety-0.html?szukaj=[SZUKAJ]&jezyk=[JEZYK]"));
-        config.setSearchUrl(prefs.getString(ADDRESS_SEARCH_HINTS, "http://cdn-host.example/android/wyszukiwarka-podpowiedzi-[JEZYK].html"));
+        config.setSearchHintsUrl(prefs.getString(ADDRESS_SEARCH_HINTS, "http://cdn-host.example/android/wyszukiwarka-podpowiedzi-[JEZYK].html"));
         return config;
     }
 }

@@ -1,0 +1,123 @@
+// Stand-in for the maker's library com.wppiotrek.android (not served by any registry): written from the app's callers.
+package com.wppiotrek.android.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.wppiotrek.android.AppComponentHelper;
+import com.wppiotrek.android.activities.BaseLogicActivity;
+import com.wppiotrek.android.activities.RestoredValueHolders;
+import com.wppiotrek.android.activities.lifecycle.LifecycleNotifier;
+import com.wppiotrek.android.logic.eventbus.SafeLifecycleBus;
+import com.wppiotrek.android.logic.initializers.InitializerManger;
+import com.wppiotrek.android.modern.logic.LogicHelper;
+import com.wppiotrek.operators.eventbus.EventBus;
+import com.wppiotrek.operators.eventbus.FilteredEventBus;
+import com.wppiotrek.operators.fillers.ViewProvider;
+import com.wppiotrek.operators.values.ValueHolder;
+
+/**
+ * A fragment whose logic is queued in setupInitializer and run in onActivityCreated, once per fragment instance
+ * unless setWasInitialized(false) asks for it again.
+ */
+public abstract class BaseInitializerFragment extends Fragment {
+    private final SafeLifecycleBus safeLifecycleBus = new SafeLifecycleBus();
+    private final FilteredEventBus<LifecycleNotifier> lifecycleEventBus = new FilteredEventBus<>();
+    private final RestoredValueHolders restoredValueHolders = new RestoredValueHolders();
+    private Bundle savedState;
+    private boolean wasInitialized;
+    private LogicHelper helper;
+
+    protected abstract void setupInitializer(InitializerManger initializerManger, Bundle savedInstanceState);
+
+    protected abstract int getLayoutResourceId();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutResourceId(), container, false);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (!wasInitialized) {
+            savedState = savedInstanceState;
+            InitializerManger initializerManger = new InitializerManger();
+            setupInitializer(initializerManger, savedInstanceState);
+            initializerManger.initialize(savedInstanceState == null);
+            wasInitialized = true;
+        }
+    }
+
+    public void setWasInitialized(boolean wasInitialized) {
+        this.wasInitialized = wasInitialized;
+    }
+
+    protected <T extends View> ViewProvider<T> view(@IdRes int id) {
+        return () -> getView().findViewById(id);
+    }
+
+    protected <T> ValueHolder<T> createRestoredValueHolder(String key) {
+        return restoredValueHolders.create(key, null, savedState);
+    }
+
+    public SafeLifecycleBus getSafeLifecycleBus() {
+        return safeLifecycleBus;
+    }
+
+    public EventBus<LifecycleNotifier> getLifecycleEventBus() {
+        return lifecycleEventBus;
+    }
+
+    /** The nearest parent fragment, else the activity, that is a type. */
+    public <T> T getParent(Class<T> type) {
+        for (Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            if (type.isInstance(parent)) return type.cast(parent);
+        }
+        Activity activity = getActivity();
+        return type.isInstance(activity) ? type.cast(activity) : null;
+    }
+
+    /** The activity's helper when it has one, else a helper of this fragment's own. */
+    public AppComponentHelper getHelper() {
+        Activity activity = getActivity();
+        if (activity instanceof BaseLogicActivity) return ((BaseLogicActivity) activity).getHelper();
+        if (helper == null) helper = new LogicHelper(requireActivity());
+        return helper;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        safeLifecycleBus.notifyStart();
+    }
+
+    @Override
+    public void onStop() {
+        safeLifecycleBus.notifyStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        safeLifecycleBus.notifyDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The listeners read the views, so the notice goes out only while the fragment has them.
+        if (getView() != null) lifecycleEventBus.notifyEvent(LifecycleNotifier.ON_SAVE_STATE_INSTANCE);
+        restoredValueHolders.save(outState);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's library com.wppiotrek.operators (not served by any registry): written from the app's callers.
+package com.wppiotrek.operators.actions
+
+/** Does nothing. */
+object EmptyAction : Action {
+    override fun execute() {
+    }
+}
