@@ -249,7 +249,7 @@ public abstract class WallpaperPreviewActivity
 
     private ViewFiller<Boolean> getFavoriteButtonViewFiller() {
         ViewFillerCreator filler = ViewFillersWrapper.iconSrc(R.id.btnFavorite,
-                (Boolean value) -> value ? R.drawable.ic_favorite_yes : R.drawable.ic_favorite_no,
+                value -> value ? R.drawable.ic_favorite_yes : R.drawable.ic_favorite_no,
                 this
         );
         return new LazyViewFiller<Boolean>(filler, view(R.id.btnFavorite));
