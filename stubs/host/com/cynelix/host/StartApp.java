@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
@@ -59,7 +61,7 @@ public class StartApp {
                 Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
                 grid = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.gridView);
             }
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < 100 && !imagesSet(grid); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
@@ -80,6 +82,11 @@ public class StartApp {
 
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // Fresco fades an image in from its first draw on, and nothing draws frames here: draw once, let the
+            // fake clock pass the fade, then draw the screenshot.
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            bitmap.eraseColor(0);
             root.draw(new Canvas(bitmap));
             File png = new File("target/main-screen.png");
             png.getParentFile().mkdirs();
@@ -91,6 +98,14 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    /** True when every thumbnail on screen in the grid holds its downloaded image. */
+    private static boolean imagesSet(RecyclerView grid) {
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            if (!((SimpleDraweeView) grid.getChildAt(i).findViewById(R.id.imageView)).getHierarchy().hasImage()) return false;
+        }
+        return grid == null || grid.getChildCount() > 0;
     }
 
     private static String thumbnailOf(SimpleDraweeView image) {

@@ -471,7 +471,8 @@ public class ContentServer {
         }
         if (color == null)
             return null;
-        int w = width, h = height, rgb = color;
+        // A category's icon is a lighter shade of its colour, so it shows on its own background and on dark rows.
+        int w = width, h = height, rgb = kind.equals("cat_ico") ? new Color(color).brighter().getRGB() : color;
         return pictures.computeIfAbsent(kind + "/" + id, key -> png(w, h, rgb));
     }
 
