@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.cynelix.core.loaders.server.ServersResponse;
 import com.cynelix.core.statics.ServerInstance;
 import com.cynelix.stubserver.ContentServer;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +33,10 @@ public abstract class AppHarness {
     @Before
     public void startServer() throws Exception {
         server = ContentServer.start(ContentServer.DEFAULT_PORT);
+        // FileProvider keeps its roots in a static cache, while each test has its own app folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

@@ -1,0 +1,97 @@
+package com.cynelix.wallpapers3d;
+
+import static com.cynelix.wallpapers3d.WallpaperListTest.ids;
+import static com.cynelix.wallpapers3d.WallpaperListTest.inList;
+import static com.cynelix.wallpapers3d.WallpaperListTest.shows;
+import static com.cynelix.wallpapers3d.WallpaperListTest.startMain;
+import static com.cynelix.wallpapers3d.WallpaperListTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cynelix.AppHarness;
+import com.cynelix.core.models.EListType;
+import com.cynelix.core.statics.BaseAppContext;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class CategoryTest extends AppHarness {
+
+    private static Fragment categories(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof CategoryFragment) return f;
+        return null;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name)).getText().toString();
+    }
+
+    /** The drawee asks for the picture at that address of the server. */
+    private boolean showsImage(SimpleDraweeView view, String path) {
+        DraweeController expected = Fresco.newDraweeControllerBuilder().setUri(server.baseAddress() + path).build();
+        return ((PipelineDraweeController) view.getController()).isSameImageRequest(expected);
+    }
+
+    @After
+    public void backToAllCategories() {
+        BaseAppContext.getCategoryId().setValue(0);
+    }
+
+    @Test
+    public void pickStoresIdFillsToolbarReloadsListsAndMovesToNew() throws Exception {
+        useServerConfig();
+        MainActivity activity = startMain();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(0);
+        RecyclerView list = categories(activity).requireView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> shows(list, 5) && list.findViewHolderForAdapterPosition(2) != null));
+        assertEquals("Sea", name(list, 2));
+        assertEquals("3", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.count)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        assertEquals(Integer.valueOf(2), BaseAppContext.getCategoryId().getValue());
+        assertEquals("Sea", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView news = inList(activity, EListType.NEW, R.id.gridView);
+        assertTrue(waitFor(() -> pager.getCurrentItem() == 1 && shows(news, 3)));
+        assertEquals(Arrays.asList(5, 6, 4), ids(tap(news, 0)));
+        assertTrue(server.requests().contains("/lista-tapety-2.html"));
+        assertTrue(showsImage(activity.findViewById(R.id.toolbar_icon), "img/cat_ico/2.png"));
+        assertTrue(showsImage(activity.findViewById(R.id.toolbar_background), "img/cat_background/2.png"));
+    }
+
+    @Test
+    public void filterKeepsCategoriesContainingTextIgnoringCaseFromWholeList() throws Exception {
+        useServerConfig();
+        MainActivity activity = startMain();
+        Fragment fragment = categories(activity);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        EditText filter = fragment.requireView().findViewById(R.id.etbx_filter);
+        assertTrue(waitFor(() -> shows(list, 5)));
+
+        filter.setText("MORZE");
+        assertTrue(waitFor(() -> shows(list, 1)));
+        assertEquals("Sea", name(list, 0));
+        filter.setText("xyz");
+        assertTrue(waitFor(() -> shows(list, 0)));
+        filter.setText("Na");
+        assertTrue(waitFor(() -> shows(list, 1)));
+        assertEquals("Nature", name(list, 0));
+        filter.setText("");
+        assertTrue(waitFor(() -> shows(list, 5)));
+    }
+}
