@@ -11,12 +11,4 @@ public class NetworkFailure {
     public NetworkFailure(Throwable throwable) {
         this.throwable = throwable;
     }
-
-    public Throwable getThrowable() {
-        return throwable;
-    }
-
-    public String getMessage() {
-        return throwable == null ? null : throwable.getMessage();
-    }
 }

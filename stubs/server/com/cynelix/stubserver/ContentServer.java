@@ -14,7 +14,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -96,7 +95,7 @@ public class ContentServer {
 
     public static ContentServer start(int port, String dataFile) throws IOException {
         ContentServer server = new ContentServer();
-        server.load(readData(dataFile));
+        server.load(Files.readAllLines(Path.of(dataFile), StandardCharsets.UTF_8));
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.pool = Executors.newCachedThreadPool();
         server.http.setExecutor(server.pool);
@@ -115,10 +114,6 @@ public class ContentServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
     }
 
     /** "http://127.0.0.1:<port>/" */
@@ -143,20 +138,6 @@ public class ContentServer {
 
     /* ---------------- data file ---------------- */
 
-    private static List<String> readData(String dataFile) throws IOException {
-        Path path = Path.of(dataFile);
-        if (Files.exists(path))
-            return Files.readAllLines(path, StandardCharsets.UTF_8);
-        for (String name : new String[]{"/content.txt", "/" + DEFAULT_DATA}) {
-            InputStream in = ContentServer.class.getResourceAsStream(name);
-            if (in != null)
-                try (in) {
-                    return Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\r?\n"));
-                }
-        }
-        throw new IOException("No data file " + dataFile);
-    }
-
     private void load(List<String> lines) {
         for (String line : lines) {
             if (line.isBlank() || line.startsWith("#"))
@@ -164,7 +145,7 @@ public class ContentServer {
             String[] f = line.split("\\|", -1);
             switch (f[0]) {
                 case "setting":
-                    settings.put(f[1], System.getProperty("content." + f[1], f[2]));
+                    settings.put(f[1], f[2]);
                     break;
                 case "server":
                     servers.add(new int[]{Integer.parseInt(f[1]), Integer.parseInt(f[2])});

@@ -24,10 +24,7 @@ public class WallpaperFavoriteStateManager {
         String stored = getPreferences(context).getString(FAVOURITES, "");
         for (String pair : TextUtils.split(stored, ";")) {
             String[] values = pair.split(":");
-            try {
-                favourites.add(new WallpaperEntry(Integer.parseInt(values[0]), Integer.parseInt(values[1])));
-            } catch (Exception ignored) {
-            }
+            favourites.add(new WallpaperEntry(Integer.parseInt(values[0]), Integer.parseInt(values[1])));
         }
         return favourites;
     }
@@ -44,10 +41,6 @@ public class WallpaperFavoriteStateManager {
      */
     public static ValueHolder<Boolean> setWallpaperFavouriteState(Context context, ValueProvider<WallpaperEntry> wallpaper) {
         return new FavouriteStateHolder(context, wallpaper);
-    }
-
-    private static boolean isFavourite(List<WallpaperEntry> favourites, WallpaperEntry wallpaper) {
-        return indexOf(favourites, wallpaper) >= 0;
     }
 
     private static int indexOf(List<WallpaperEntry> favourites, WallpaperEntry wallpaper) {
@@ -82,7 +75,7 @@ public class WallpaperFavoriteStateManager {
 
         @Override
         public Boolean getValue() {
-            return isFavourite(getFavouritesWallpapers(context), wallpaper.getValue());
+            return indexOf(getFavouritesWallpapers(context), wallpaper.getValue()) >= 0;
         }
 
         @Override
@@ -94,8 +87,6 @@ public class WallpaperFavoriteStateManager {
                 favourites.add(entry);
             } else if (!favourite && index >= 0) {
                 favourites.remove(index);
-            } else {
-                return;
             }
             save(context, favourites);
         }

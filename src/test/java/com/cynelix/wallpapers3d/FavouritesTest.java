@@ -1,10 +1,5 @@
 package com.cynelix.wallpapers3d;
 
-import static com.cynelix.wallpapers3d.WallpaperListTest.inList;
-import static com.cynelix.wallpapers3d.WallpaperListTest.selected;
-import static com.cynelix.wallpapers3d.WallpaperListTest.shows;
-import static com.cynelix.wallpapers3d.WallpaperListTest.startMain;
-import static com.cynelix.wallpapers3d.WallpaperListTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

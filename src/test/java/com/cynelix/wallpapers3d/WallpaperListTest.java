@@ -9,80 +9,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cynelix.AppHarness;
-import com.cynelix.core.loaders.wallpaperList.WallpapersLoader;
 import com.cynelix.core.loaders.wallpaperList.WallpapersResponse;
 import com.cynelix.core.models.EListType;
 import com.cynelix.core.models.WallpaperEntry;
-import com.cynelix.core.statics.BaseAppContext;
-import com.cynelix.wallpapers3d.preview.SelectedWallpaperManipulator;
-import com.cynelix.wallpapers3d.preview.WallpaperPreviewActivityKotlin;
-import com.cynelix.wallpapers3d.preview.WallpapersIdsManipulator;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class WallpaperListTest extends AppHarness {
-
-    /** The launcher start on category 0 with no list cached from another test. */
-    static MainActivity startMain() {
-        BaseAppContext.getCategoryId().setValue(0);
-        WallpapersLoader.getInstance().clearResponse();
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-    }
-
-    static Fragment listFragment(FragmentManager manager, EListType type) {
-        for (Fragment f : manager.getFragments()) {
-            if (f instanceof WallpaperListFragment
-                    && f.getArguments().getSerializable("WallpaperListFragment.ARG_LIST_TYPE") == type) return f;
-            Fragment child = listFragment(f.getChildFragmentManager(), type);
-            if (child != null) return child;
-        }
-        return null;
-    }
-
-    static <T extends View> T inList(FragmentActivity activity, EListType type, int id) {
-        return listFragment(activity.getSupportFragmentManager(), type).requireView().findViewById(id);
-    }
-
-    /** True once the grid holds that many thumbnails and shows the first (or holds none). */
-    static boolean shows(RecyclerView grid, int count) {
-        return grid.getAdapter() != null && grid.getAdapter().getItemCount() == count
-                && (count == 0 || grid.findViewHolderForAdapterPosition(0) != null);
-    }
-
-    /** Taps the thumbnail and returns the started preview Intent. */
-    static Intent tap(RecyclerView grid, int position) {
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WallpaperPreviewActivityKotlin.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static List<Integer> ids(Intent preview) {
-        List<Integer> ids = new ArrayList<>();
-        for (WallpaperEntry entry : WallpapersIdsManipulator.getWallpaperIds(preview)) ids.add(entry.getItemId());
-        return ids;
-    }
-
-    static int selected(Intent preview) {
-        return SelectedWallpaperManipulator.getSelectedWallpaper(preview).getItemId();
-    }
 
     private long listRequests() {
         return server.requests().stream().filter(r -> r.startsWith("/lista-tapety-0.html")).count();

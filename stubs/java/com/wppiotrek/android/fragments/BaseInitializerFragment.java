@@ -78,13 +78,9 @@ public abstract class BaseInitializerFragment extends Fragment {
         return lifecycleEventBus;
     }
 
-    /** The nearest parent fragment, else the activity, that is a type. */
+    /** The activity, as the type it implements. */
     public <T> T getParent(Class<T> type) {
-        for (Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
-            if (type.isInstance(parent)) return type.cast(parent);
-        }
-        Activity activity = getActivity();
-        return type.isInstance(activity) ? type.cast(activity) : null;
+        return type.cast(getActivity());
     }
 
     /** The activity's helper when it has one, else a helper of this fragment's own. */

@@ -13,9 +13,6 @@ public class MatchedAction<T> implements ParametrizedAction<T> {
 
     @Override
     public void execute(T param) {
-        ParametrizedAction<T> action = queue.from(param);
-        if (action != null) {
-            action.execute(param);
-        }
+        queue.from(param).execute(param);
     }
 }

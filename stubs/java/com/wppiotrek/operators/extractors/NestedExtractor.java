@@ -2,7 +2,7 @@
 package com.wppiotrek.operators.extractors;
 
 /** from(first).to(second): the second extractor applied to what the first gives. */
-public class NestedExtractor<I, M> implements Extractor<I, M> {
+public class NestedExtractor<I, M> {
     private final Extractor<I, M> first;
 
     private NestedExtractor(Extractor<I, M> first) {
@@ -15,10 +15,5 @@ public class NestedExtractor<I, M> implements Extractor<I, M> {
 
     public <O> Extractor<I, O> to(Extractor<M, O> second) {
         return item -> second.from(first.from(item));
-    }
-
-    @Override
-    public M from(I item) {
-        return first.from(item);
     }
 }

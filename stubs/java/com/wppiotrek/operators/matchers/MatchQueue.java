@@ -3,7 +3,6 @@ package com.wppiotrek.operators.matchers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /** Rules checked in the order added: from(input) gives the result of the first rule that matches, else the default. */
 public class MatchQueue<I, O> {
@@ -17,8 +16,7 @@ public class MatchQueue<I, O> {
 
     /** A rule for inputs equal to the value. */
     public Step<I, O> when(I value) {
-        Matcher<I> equal = item -> Objects.equals(value, item);
-        return new Step<>(this, equal);
+        return new Step<>(this, Matchers.equalTo(value));
     }
 
     public void setDefault(O result) {

@@ -25,7 +25,7 @@ public final class Matchers {
 
     /** Compares with equals (boxed ids are distinct objects). */
     public static <T> Matcher<T> isSame(T value) {
-        return item -> Objects.equals(value, item);
+        return equalTo(value);
     }
 
     public static <T> Matcher<T> equalTo(T value) {

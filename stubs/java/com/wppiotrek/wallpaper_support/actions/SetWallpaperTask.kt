@@ -34,8 +34,8 @@ class SetWallpaperTask(private val screen: Point,
     private fun setWallpaper(action: CutWallpaperAction) {
         val bitmap = BitmapFactory.decodeFile(action.file.absolutePath)
                 ?: throw IOException("Cannot decode " + action.file)
-        val screenWidth = Math.max(screen.x, 1)
-        val screenHeight = Math.max(screen.y, 1)
+        val screenWidth = screen.x
+        val screenHeight = screen.y
 
         // The largest part of the bitmap in the screen's ratio.
         var cropHeight = bitmap.height
@@ -44,8 +44,6 @@ class SetWallpaperTask(private val screen: Point,
             cropWidth = bitmap.width
             cropHeight = Math.min(bitmap.height, Math.round(cropWidth * screenHeight.toFloat() / screenWidth))
         }
-        cropWidth = Math.max(cropWidth, 1)
-        cropHeight = Math.max(cropHeight, 1)
 
         // The scroll offset is in on-screen pixels; scale it to the bitmap.
         val scale = if (action.imageSize.x > 0) bitmap.width.toFloat() / action.imageSize.x else 1f

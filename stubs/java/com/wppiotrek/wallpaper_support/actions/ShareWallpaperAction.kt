@@ -2,7 +2,6 @@
 package com.wppiotrek.wallpaper_support.actions
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.wppiotrek.android.actions.ActionCaller
 import com.wppiotrek.wallpaper_support.files.GenericFileProvider
@@ -13,27 +12,19 @@ import java.io.File
  */
 class ShareWallpaperAction(private val file: File?,
                            private val description: String) : ActionCaller<ShareStates> {
-    private var failed = false
 
     override fun call(activity: Activity, requestCode: Int) {
-        if (file == null) {
-            failed = true
-            return
-        }
+        if (file == null) return
         val intent = Intent(Intent.ACTION_SEND)
                 .setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, GenericFileProvider.getUriForFile(activity, file))
                 .putExtra(Intent.EXTRA_TEXT, description)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        try {
-            activity.startActivityForResult(Intent.createChooser(intent, null), requestCode)
-        } catch (e: ActivityNotFoundException) {
-            failed = true
-        }
+        activity.startActivityForResult(Intent.createChooser(intent, null), requestCode)
     }
 
     override fun getResult(resultCode: Int, data: Intent?, grantResults: IntArray?): ShareStates = when {
-        failed || file == null -> ShareStates.Error
+        file == null -> ShareStates.Error
         resultCode == Activity.RESULT_OK -> ShareStates.Shared
         else -> ShareStates.Canceled
     }

@@ -23,8 +23,7 @@ public class AdsPatternShowProvider {
     }
 
     public boolean shouldBeShown() {
-        if (pattern == null || pattern.isEmpty()) return false;
-        char step = pattern.charAt(position % pattern.length());
+        char step = pattern.charAt(position);
         position = (position + 1) % pattern.length();
         return step == '1';
     }

@@ -21,14 +21,12 @@ public enum AdAvailableOption {
     }
 
     /**
-     * Parses a configuration word (case-insensitive); null or an unknown word gives OFF.
+     * Parses a configuration word; null or an unknown word gives OFF.
      */
     public static AdAvailableOption get(String value) {
-        if (value != null) {
-            for (AdAvailableOption option : values()) {
-                if (option.value.equalsIgnoreCase(value.trim())) {
-                    return option;
-                }
+        for (AdAvailableOption option : values()) {
+            if (option.value.equals(value)) {
+                return option;
             }
         }
         return OFF;

@@ -43,8 +43,6 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, File> {
                 return null;
             }
             long length = connection.getContentLengthLong();
-            File parent = target.getParentFile();
-            if (parent != null) parent.mkdirs();
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[8192];

@@ -26,8 +26,6 @@ public class RestServiceCreator {
     }
 
     public Retrofit build() {
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl);
-        if (converter != null) builder.addConverterFactory(converter);
-        return builder.build();
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(converter).build();
     }
 }

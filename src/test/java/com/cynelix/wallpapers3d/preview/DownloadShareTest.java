@@ -60,7 +60,7 @@ public class DownloadShareTest extends PreviewHarness {
     @Test
     public void downloadSavesTheFileHasItScannedAndOffersTheGalleryWithStatisticsOnce() throws Exception {
         Intent intent = tapOnNewList(0);
-        int id = SelectedWallpaperManipulator.getSelectedWallpaper(intent).getItemId();
+        int id = selected(intent);
         MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         WallpaperPreviewActivityKotlin preview = open(intent);
         View screen = preview.getWindow().getDecorView();
@@ -91,7 +91,7 @@ public class DownloadShareTest extends PreviewHarness {
     public void downloadWithTheAdBeforeAsksForTheAdFirstAndThenDownloads() throws Exception {
         server.setSetting("reklama_full_pobierz", "przed");
         Intent intent = tapOnNewList(0);
-        int id = SelectedWallpaperManipulator.getSelectedWallpaper(intent).getItemId();
+        int id = selected(intent);
         WallpaperPreviewActivityKotlin preview = open(intent);
         AdsTimeProvider ads = AppComponentKt.getAppComponent().getAdsTimeProvider();
 
@@ -110,7 +110,7 @@ public class DownloadShareTest extends PreviewHarness {
     @Test
     public void shareOffersTheDownloadedFileWithTheDescriptionAndCountsOnlyAfterTheShare() throws Exception {
         Intent intent = tapOnNewList(0);
-        int id = SelectedWallpaperManipulator.getSelectedWallpaper(intent).getItemId();
+        int id = selected(intent);
         WallpaperPreviewActivityKotlin preview = open(intent);
 
         preview.findViewById(R.id.btnShare).performClick();

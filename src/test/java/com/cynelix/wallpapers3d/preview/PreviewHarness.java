@@ -14,19 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynelix.AppHarness;
 import com.cynelix.core.models.EListType;
-import com.cynelix.core.statics.BaseAppContext;
-import com.cynelix.wallpapers3d.MainActivity;
 import com.cynelix.wallpapers3d.R;
-import com.cynelix.wallpapers3d.WallpaperListFragment;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,23 +37,12 @@ public abstract class PreviewHarness extends AppHarness {
 
     /** The Intent that a tap on the NEW list's thumbnail at position starts. */
     protected Intent tapOnNewList(int position) throws Exception {
-        BaseAppContext.getCategoryId().setValue(0);
         useServerConfig();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView grid = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof WallpaperListFragment
-                    && f.getArguments().getSerializable("WallpaperListFragment.ARG_LIST_TYPE") == EListType.NEW)
-                grid = f.getView().findViewById(R.id.gridView);
-        assertNotNull(grid);
-        RecyclerView list = grid;
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > position));
-        list.scrollToPosition(position);
-        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
+        RecyclerView grid = inList(startMain(), EListType.NEW, R.id.gridView);
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() > position));
+        grid.scrollToPosition(position);
+        assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null));
+        return tap(grid, position);
     }
 
     /** The preview started from the Intent, with no fade-in, so that a loaded image is drawn at once. */

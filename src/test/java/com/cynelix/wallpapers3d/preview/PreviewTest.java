@@ -82,7 +82,7 @@ public class PreviewTest extends PreviewHarness {
     @Test
     public void tryAgainReloadsTheImageAfterAFailure() throws Exception {
         Intent intent = tapOnNewList(0);
-        int color = colorOf(SelectedWallpaperManipulator.getSelectedWallpaper(intent).getItemId());
+        int color = colorOf(selected(intent));
         server.stop();
         WallpaperPreviewActivityKotlin preview = open(intent);
         assertTrue(waitFor(() -> shown(preview, R.id.btnTryAgain)));

@@ -32,7 +32,7 @@ public class WallpaperInfoTest extends PreviewHarness {
     @Test
     public void infoButtonShowsThatWallpapersPageWhoseLinksLeaveToTheBrowserOrMail() throws Exception {
         Intent intent = tapOnNewList(0);
-        int id = SelectedWallpaperManipulator.getSelectedWallpaper(intent).getItemId();
+        int id = selected(intent);
         WallpaperPreviewActivityKotlin preview = open(intent);
         preview.findViewById(R.id.btn_info).performClick();
         idle(100);

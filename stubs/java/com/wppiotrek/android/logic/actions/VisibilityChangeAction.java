@@ -20,7 +20,7 @@ public class VisibilityChangeAction<V extends View> implements ParametrizedActio
     }
 
     public enum Visibility {
-        VISIBLE(View.VISIBLE), INVISIBLE(View.INVISIBLE), GONE(View.GONE);
+        VISIBLE(View.VISIBLE), GONE(View.GONE);
 
         private final int value;
 

@@ -21,7 +21,6 @@ import java.util.Set;
 public class InitializerManger {
     private final List<Initializer> queue = new ArrayList<>();
     private final Set<Initializer> singleActions = new HashSet<>();
-    private boolean initialized;
 
     public <V> void add(Setup<V> setup, ViewProvider<V> viewProvider) {
         queue.add(() -> setup.setup(viewProvider.getView()));
@@ -65,10 +64,8 @@ public class InitializerManger {
 
     /** firstRun is false when the screen is restored from saved state: single actions are skipped then. */
     public void initialize(boolean firstRun) {
-        boolean withSingleActions = firstRun && !initialized;
-        initialized = true;
         for (Initializer initializer : queue) {
-            if (withSingleActions || !singleActions.contains(initializer)) initializer.initialize();
+            if (firstRun || !singleActions.contains(initializer)) initializer.initialize();
         }
     }
 }

@@ -4,23 +4,19 @@ package com.wppiotrek.android.modern.logic;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
-/** Gives each caller class its own request code, the same one for the whole process. */
+/** Gives each caller class its own request code. */
 public class NamedProvider {
     private static final int FIRST_CODE = 1000;
-    private static final Map<String, Integer> CODES = new HashMap<>();
+    private final Map<KClass<?>, Integer> codes = new HashMap<>();
 
     public int getNextActionCode(KClass<?> callerClass) {
-        String name = JvmClassMappingKt.getJavaClass(callerClass).getName();
-        synchronized (CODES) {
-            Integer code = CODES.get(name);
-            if (code == null) {
-                code = FIRST_CODE + CODES.size();
-                CODES.put(name, code);
-            }
-            return code;
+        Integer code = codes.get(callerClass);
+        if (code == null) {
+            code = FIRST_CODE + codes.size();
+            codes.put(callerClass, code);
         }
+        return code;
     }
 }

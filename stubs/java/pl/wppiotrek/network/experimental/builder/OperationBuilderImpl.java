@@ -27,10 +27,7 @@ public class OperationBuilderImpl<P, S, R> {
 
     /** The query alone: both answers are dropped. */
     public OperationBuilderImpl<P, S, R> justQuery(QueryDefinition<P, S, R> definition) {
-        this.definition = definition;
-        this.onResult = null;
-        this.onFailure = null;
-        return this;
+        return forQuery(definition);
     }
 
     public OperationBuilderImpl<P, S, R> onResult(ParametrizedAction<R> onResult) {

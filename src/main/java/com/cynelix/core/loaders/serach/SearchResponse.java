@@ -3,11 +3,10 @@ package com.cynelix.core.loaders.serach;
 import com.cynelix.core.ping.BaseResponse;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The hints page: {"words": ["...", ...]}. A missing key gives an empty list.
+ * The hints page: {"words": ["...", ...]}.
  */
 public class SearchResponse extends BaseResponse {
 
@@ -15,9 +14,6 @@ public class SearchResponse extends BaseResponse {
     private List<String> words;
 
     public List<String> getWords() {
-        if (words == null) {
-            words = new ArrayList<>();
-        }
         return words;
     }
 }

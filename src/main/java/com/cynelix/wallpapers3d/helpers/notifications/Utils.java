@@ -1,6 +1,7 @@
 package com.cynelix.wallpapers3d.helpers.notifications;
 
 import com.cynelix.core.loaders.notifications.NotificationResponse;
+import com.cynelix.core.statics.BaseAppContext;
 import com.wppiotrek.operators.extractors.Extractor;
 
 import java.text.SimpleDateFormat;
@@ -31,6 +32,6 @@ class Utils {
     }
 
     static String getLanguage() {
-        return Locale.getDefault().getLanguage();
+        return BaseAppContext.getLanguage();
     }
 }
