@@ -51,6 +51,9 @@ public class CategoryTest extends AppHarness {
         useServerConfig();
         MainActivity activity = startMain();
         ViewPager pager = activity.findViewById(R.id.pager);
+        // The first loads end before the move to the category tab takes the BEST page's view away.
+        assertTrue(waitFor(() -> shows(inList(activity, EListType.NEW, R.id.gridView), 12)
+                && shows(inList(activity, EListType.BEST, R.id.gridView), 12)));
         pager.setCurrentItem(0);
         RecyclerView list = categories(activity).requireView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> shows(list, 5) && list.findViewHolderForAdapterPosition(2) != null));

@@ -63,7 +63,7 @@ public abstract class BaseInitializerFragment extends Fragment {
     }
 
     protected <T extends View> ViewProvider<T> view(@IdRes int id) {
-        return () -> getView().findViewById(id);
+        return () -> getView() == null ? null : getView().findViewById(id);
     }
 
     protected <T> ValueHolder<T> createRestoredValueHolder(String key) {
