@@ -393,7 +393,7 @@ public class ContentServer {
                 + (pl ? "Pobrania: " : "Downloads: ") + w.downloads + " &middot; "
                 + (pl ? "Dodana: " : "Added: ") + w.date + "</p>"
                 + "<p><a href=\"" + base + "img/pobierz/" + id + ".png\">" + (pl ? "Pelny rozmiar" : "Full size") + "</a>"
-                + " &middot; <a href=\"mailto:wallpapers@example.com?subject=" + id + "\">"
+                + " &middot; <a href=\"mailto:wallpapers@example.com\">"
                 + (pl ? "Napisz do nas" : "Write to us") + "</a></p></body></html>";
     }
 

@@ -1,8 +1,10 @@
 package com.cynelix.wallpapers3d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,12 +53,26 @@ public class CategoryTest extends AppHarness {
         useServerConfig();
         MainActivity activity = startMain();
         ViewPager pager = activity.findViewById(R.id.pager);
-        // The first loads end before the move to the category tab takes the BEST page's view away.
-        assertTrue(waitFor(() -> shows(inList(activity, EListType.NEW, R.id.gridView), 12)
-                && shows(inList(activity, EListType.BEST, R.id.gridView), 12)));
+        // Straight to the category tab: the BEST page's view goes while its first list is still on the way.
         pager.setCurrentItem(0);
-        RecyclerView list = categories(activity).requireView().findViewById(R.id.recyclerView);
+        Fragment fragment = categories(activity);
+        RecyclerView first = fragment.requireView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> shows(first, 5)));
+        // BEST takes the category page's view away; back on the tab, its new view shows the list again.
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        assertTrue(waitFor(() -> fragment.getView() == null));
+        pager.setCurrentItem(0);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        assertNotSame(first, list);
         assertTrue(waitFor(() -> shows(list, 5) && list.findViewHolderForAdapterPosition(2) != null));
+        assertEquals(Color.BLACK, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getCurrentTextColor());
+        EditText filter = fragment.requireView().findViewById(R.id.etbx_filter);
+        filter.setText("MORZE");
+        assertTrue(waitFor(() -> shows(list, 1)));
+        filter.setText("");
+        assertTrue(waitFor(() -> shows(list, 5) && list.findViewHolderForAdapterPosition(2) != null));
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("/lista-kategorie-")).count());
         assertEquals("Sea", name(list, 2));
         assertEquals("3", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.count)).getText().toString());
 

@@ -26,7 +26,7 @@ import com.wppiotrek.operators.values.ValueHolder;
 
 /**
  * A fragment whose logic is queued in setupInitializer and run in onActivityCreated, once per fragment instance
- * unless setWasInitialized(false) asks for it again.
+ * unless setWasInitialized(false) asks for it again; each later view gets the same set-ups without the single actions.
  */
 public abstract class BaseInitializerFragment extends Fragment {
     private final SafeLifecycleBus safeLifecycleBus = new SafeLifecycleBus();
@@ -34,6 +34,8 @@ public abstract class BaseInitializerFragment extends Fragment {
     private final RestoredValueHolders restoredValueHolders = new RestoredValueHolders();
     private Bundle savedState;
     private boolean wasInitialized;
+    private InitializerManger initializerManger;
+    private View lastView;
     private LogicHelper helper;
 
     protected abstract void setupInitializer(InitializerManger initializerManger, Bundle savedInstanceState);
@@ -43,7 +45,8 @@ public abstract class BaseInitializerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutResourceId(), container, false);
+        lastView = inflater.inflate(getLayoutResourceId(), container, false);
+        return lastView;
     }
 
     @Override
@@ -51,10 +54,12 @@ public abstract class BaseInitializerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         if (!wasInitialized) {
             savedState = savedInstanceState;
-            InitializerManger initializerManger = new InitializerManger();
+            initializerManger = new InitializerManger();
             setupInitializer(initializerManger, savedInstanceState);
             initializerManger.initialize(savedInstanceState == null);
             wasInitialized = true;
+        } else {
+            initializerManger.initialize(false);
         }
     }
 
@@ -62,8 +67,9 @@ public abstract class BaseInitializerFragment extends Fragment {
         this.wasInitialized = wasInitialized;
     }
 
+    /** Looked up in the fragment's view, or while it has none, in the view it last had. */
     protected <T extends View> ViewProvider<T> view(@IdRes int id) {
-        return () -> getView() == null ? null : getView().findViewById(id);
+        return () -> lastView == null ? null : lastView.findViewById(id);
     }
 
     protected <T> ValueHolder<T> createRestoredValueHolder(String key) {

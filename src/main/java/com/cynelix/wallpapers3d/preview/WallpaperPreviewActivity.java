@@ -186,8 +186,11 @@ public abstract class WallpaperPreviewActivity
 
     private Action configurePreviewAdsCounter(ValueHolder<Integer> adsCounter) {
         // True on every multiple of the configured count. With a count of 3, an ad is requested on
-        // the 3rd, 6th and 9th preview. A count of 0 makes the modulo throw ArithmeticException.
-        Matcher<Integer> isNEqualZero = value -> value % ServerInstance.getInstance().getApplicationConfig().adsOnPreviewCount() == 0;
+        // the 3rd, 6th and 9th preview. A count of 0 asks for no ad.
+        Matcher<Integer> isNEqualZero = value -> {
+            int count = ServerInstance.getInstance().getApplicationConfig().adsOnPreviewCount();
+            return count != 0 && value % count == 0;
+        };
         // Excludes 0, which is divisible by any count, so a counter restored as 0 never requests
         // an ad.
         Conjunction<Integer> isBetweenZeroAndN = Matchers.conjunction(Matchers.not(Matchers.equalTo(0)))

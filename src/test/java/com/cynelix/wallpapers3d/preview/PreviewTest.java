@@ -63,7 +63,7 @@ public class PreviewTest extends PreviewHarness {
     }
 
     @Test
-    public void fullScreenAdIsAskedForOnEveryNthPreviewPerConfig() throws Exception {
+    public void fullScreenAdIsAskedForOnEveryNthPreviewPerConfigAndNeverForZero() throws Exception {
         server.setSetting("reklama_full_ilosc", "3");
         server.setSetting("reklama_full_opcja_przerwa_sekund", "1");
         WallpaperPreviewActivityKotlin preview = open(tapOnNewList(0));
@@ -75,6 +75,15 @@ public class PreviewTest extends PreviewHarness {
             preview.findViewById(R.id.btnNext).performClick();
             // An ad asked for just now leaves the 1 s break running; otherwise the break is over.
             assertEquals("ad on preview " + shown, shown % 3 == 0, !ads.shouldBeShown());
+            idle(1100);
+        }
+
+        // A count of 0 asks for no ad, on NEXT or PREV.
+        server.setSetting("reklama_full_ilosc", "0");
+        useServerConfig();
+        for (int button : new int[]{R.id.btnNext, R.id.btnPrevious, R.id.btnNext}) {
+            preview.findViewById(button).performClick();
+            assertTrue(ads.shouldBeShown());
             idle(1100);
         }
     }

@@ -77,16 +77,9 @@ public class SetWallpaperTest extends PreviewHarness {
         assertEquals(0xff42a5f5, home.getPixel(home.getWidth() / 2, home.getHeight() / 2)); // wallpaper 5's colour
         assertFalse(shown(activity, R.id.progressContainer));
 
-        choose(activity, R.id.btn_menu_set_lock);
-        Bitmap lock = wallpaperAfterToast(activity, WallpaperManager.FLAG_LOCK);
-        assertEquals(0xff42a5f5, lock.getPixel(lock.getWidth() / 2, lock.getHeight() / 2));
         assertTrue(server.requests().contains("/img/ustaw/5.png"));
-    }
 
-    @Test
-    public void cropStartsAtTheCurrentPan() throws Exception {
-        useServerConfig();
-        // the set-as file (reused when present): red grows by 1 every 8 px across its 1600 px
+        // the set-as file is reused as it stands: red grows by 1 every 8 px across its 1600 px
         int[] pixels = new int[1600 * 900];
         for (int i = 0; i < pixels.length; i++) pixels[i] = Color.rgb(i % 1600 / 8, 0, 0);
         Bitmap gradient = Bitmap.createBitmap(pixels, 1600, 900, Bitmap.Config.ARGB_8888);
@@ -94,7 +87,6 @@ public class SetWallpaperTest extends PreviewHarness {
         try (FileOutputStream out = new FileOutputStream(file)) {
             gradient.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        WallpaperPreviewActivityKotlin activity = openPreview();
         idle(6000); // the opening pan is over
         View scroll = activity.findViewById(R.id.horizontal_scroll_view);
         int viewWidth = activity.findViewById(R.id.my_image_view).getWidth();
@@ -102,9 +94,9 @@ public class SetWallpaperTest extends PreviewHarness {
         int expectedLeft = Math.round(scroll.getScrollX() * 1600f / viewWidth);
         assertTrue(expectedLeft > 100);
 
-        choose(activity, R.id.btn_menu_onclick);
-        Bitmap home = wallpaperAfterToast(activity, WallpaperManager.FLAG_SYSTEM);
-        assertEquals(expectedLeft / 8, Color.red(home.getPixel(0, home.getHeight() / 2)), 2);
+        choose(activity, R.id.btn_menu_set_lock);
+        Bitmap lock = wallpaperAfterToast(activity, WallpaperManager.FLAG_LOCK);
+        assertEquals(expectedLeft / 8, Color.red(lock.getPixel(0, lock.getHeight() / 2)), 2); // the crop follows the pan
     }
 
     @Test

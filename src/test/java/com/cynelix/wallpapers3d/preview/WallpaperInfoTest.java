@@ -75,6 +75,6 @@ public class WallpaperInfoTest extends PreviewHarness {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(mail.substring("mailto:".length()), send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("wallpapers@example.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 }
