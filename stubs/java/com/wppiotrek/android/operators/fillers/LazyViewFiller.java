@@ -4,15 +4,12 @@ package com.wppiotrek.android.operators.fillers;
 import com.wppiotrek.operators.fillers.ViewFiller;
 import com.wppiotrek.operators.fillers.ViewProvider;
 
-/** Looks the view up only when filling, then fills it through the filler made for it; a view that is gone is skipped. */
+/** Looks the view up only when filling, then fills it through the filler made for it. */
 public class LazyViewFiller<T> implements ViewFiller<T> {
     private final ViewFiller<T> filler;
 
     public <V> LazyViewFiller(ViewFillerCreator<T, V> creator, ViewProvider<? extends V> viewProvider) {
-        this.filler = value -> {
-            V view = viewProvider.getView();
-            if (view != null) creator.create(view).fill(value);
-        };
+        this.filler = value -> creator.create(viewProvider.getView()).fill(value);
     }
 
     @Override
