@@ -34,8 +34,9 @@ public class FixedAspectRatioFrameLayout extends RelativeLayout {
 
 
         // Height is derived from the clamped width, e.g. 600 px wide gives 1062 px tall. The
-        // measured height can exceed the height spec, and children are not measured here.
+        // measured height can exceed the height spec; the children are measured within that size.
         int calculatedHeight = (int) (originalWidth * 1.77f);
-        setMeasuredDimension(originalWidth, calculatedHeight);
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(originalWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(calculatedHeight, View.MeasureSpec.EXACTLY));
     }
 }

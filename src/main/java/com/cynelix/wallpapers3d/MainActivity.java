@@ -43,6 +43,7 @@ import com.wppiotrek.operators.actions.Actions;
 import com.wppiotrek.operators.actions.EmptyAction;
 import com.wppiotrek.operators.actions.ParametrizedAction;
 import com.wppiotrek.operators.callbacks.ResponseCallback;
+import com.wppiotrek.operators.eventbus.EventBusListener;
 import com.wppiotrek.operators.eventbus.EventListeners;
 import com.wppiotrek.operators.eventbus.FilteredEventBus;
 import com.wppiotrek.operators.fillers.BaseFiller;
@@ -60,6 +61,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity implements SearchEventBus, NavigationCallbacks {
     private FilteredEventBus<String> searchEventBus = new FilteredEventBus<>();
+    private EventBusListener<Category> categoryListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,7 +207,7 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
                 .getInstance()
                 .getCategoryChangeEventBus()
                 .register(Matchers.any(),
-                        category -> {
+                        categoryListener = category -> {
                             EventListeners.fill(iconFiller).onEvent(category);
                             EventListeners.fill(backgroundFiller).onEvent(category);
                             EventListeners.fill(titleFiller).onEvent(category);
@@ -230,6 +232,13 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The loader outlives this activity, so its listener goes with it.
+        WallpapersLoader.getInstance().getCategoryChangeEventBus().unregister(categoryListener);
+        super.onDestroy();
+    }
 
     @Override
     public void onCategoryItemSelected(Category category) {

@@ -35,8 +35,11 @@ class SearchAdapter extends BaseAdapter implements Filterable {
 
 
     public void replaceItems(List<String> newItems) {
-        items.clear();
-        items.addAll(newItems);
+        // The filter reads the items on its own thread, so both hold the list's lock.
+        synchronized (items) {
+            items.clear();
+            items.addAll(newItems);
+        }
 
         notifyDataSetChanged();
     }
@@ -86,10 +89,12 @@ class SearchAdapter extends BaseAdapter implements Filterable {
             if (constraint != null && constraint.length() > 0) {
                 // Both the query and each item are stripped of accents before the startsWith test,
                 // so "e" matches an item starting with "é".
-                filterList = (List<String>) CollectionFilteredExtractor.filteredCollection(
-                        Matchers.wrap(Matchers.startWith(WithoutAccentsExtractor.INSTANCE.from(constraint.toString())),
-                                WithoutAccentsExtractor.INSTANCE)
-                ).from(items);
+                synchronized (items) {
+                    filterList = (List<String>) CollectionFilteredExtractor.filteredCollection(
+                            Matchers.wrap(Matchers.startWith(WithoutAccentsExtractor.INSTANCE.from(constraint.toString())),
+                                    WithoutAccentsExtractor.INSTANCE)
+                    ).from(items);
+                }
 
             }
 

@@ -45,6 +45,7 @@ import com.wppiotrek.operators.callbacks.ActionCallback;
 import com.wppiotrek.operators.eventbus.EventBus;
 import com.wppiotrek.operators.eventbus.EventBusListener;
 import com.wppiotrek.operators.eventbus.EventListeners;
+import com.wppiotrek.operators.eventbus.FilteredEventBus;
 import com.wppiotrek.operators.extractors.DefinedExtractor;
 import com.wppiotrek.operators.fillers.BaseFiller;
 import com.wppiotrek.operators.fillers.ViewProvider;
@@ -79,6 +80,9 @@ public class WallpaperListFragment extends BaseInitializerFragment {
 
     private static final String SAVED_STATE_LIST_POSITION = "WallpaperListFragment.SAVED_STATE_LIST_POSITION";
     private static final String SAVER_STATE_SEARCH_PARAM = "WallpaperListFragment.SAVER_STATE_SEARCH_PARAM";
+    // The listeners of the last set-up, replaced when a rebuilt view sets the fragment up again.
+    private SaveLifecycleEvents lifecycleListener;
+    private EventBusListener<String> searchListener;
 
     @Override
     protected void setupInitializer(InitializerManger manger, Bundle savedInstanceState) {
@@ -131,14 +135,14 @@ public class WallpaperListFragment extends BaseInitializerFragment {
                         emptyViewProvider.getView().setVisibility(View.GONE);
 
                     Integer positionValue = position.getValue();
-                    // The reset to the top comes first, so a valid restored position still wins.
-                    // After a swipe, position was already set to 0, so only this reset applies.
+                    // A load that starts from the top ignores the restored position; after a swipe,
+                    // position was already set to 0 as well.
                     if (checkClear)
                         recyclerViewProvider.getView().scrollToPosition(0);
                     // A null list gives -1, which fails the range check below for any saved
                     // position. A position equal to size is still accepted, e.g. 20 with 20 items.
                     int size = (wallpaperIds != null) ? wallpaperIds.size() : -1;
-                    if (positionValue != null && positionValue > 0 && positionValue <= size)
+                    if (!checkClear && positionValue != null && positionValue > 0 && positionValue <= size)
                         recyclerViewProvider.getView().scrollToPosition(positionValue);
                     progressVisibilityAction.execute(false);
                 }
@@ -188,15 +192,18 @@ public class WallpaperListFragment extends BaseInitializerFragment {
                 getSafeLifecycleBus().unregister(this);
             }
         };
-        getSafeLifecycleBus().register(listenLifecycle);
+        getSafeLifecycleBus().unregister(lifecycleListener);
+        getSafeLifecycleBus().register(lifecycleListener = listenLifecycle);
         // Only the search list listens to the parent's search bus. The parent must implement
         // SearchEventBus. The phrase is stored before loading so WallpaperListParam reads the new
         // value.
         if (listType == EListType.SEARCH) {
             ParametrizedAction onSearch = Actions.wrap(loadItems, DefinedExtractor.defined(true));
-            getParent(SearchEventBus.class).getSearchEventBus()
+            FilteredEventBus<String> searchEventBus = getParent(SearchEventBus.class).getSearchEventBus();
+            searchEventBus.unregister(searchListener);
+            searchEventBus
                     .registerWithoutFilter(
-                            EventListeners.execute(
+                            searchListener = EventListeners.execute(
                                     Actions.execute(
                                             Actions.setValue(searchParamHolder),
                                             onSearch

@@ -17,6 +17,7 @@ import com.wppiotrek.android.logic.viewfillers.ViewFillersWrapper;
 import com.wppiotrek.operators.actions.Action;
 import com.wppiotrek.operators.actions.Actions;
 import com.wppiotrek.operators.eventbus.EventBus;
+import com.wppiotrek.operators.eventbus.EventBusListener;
 import com.wppiotrek.operators.eventbus.EventListeners;
 import com.wppiotrek.operators.extractors.SameTypeExtractor;
 import com.wppiotrek.operators.extractors.WithoutAccentsExtractor;
@@ -31,6 +32,8 @@ import com.wppiotrek.operators.matchers.ValueComparator;
 public class WallpaperSearchListFragment extends BaseInitializerFragment {
 
     private static final String FRAGMENT_TAG = "SEARCH_FRAGMENT";
+    // The listener of the last set-up, replaced when a rebuilt view sets the fragment up again.
+    private EventBusListener<String> hideKeyboardListener;
 
     @Override
     protected void setupInitializer(InitializerManger manger, Bundle savedInstanceState) {
@@ -51,8 +54,9 @@ public class WallpaperSearchListFragment extends BaseInitializerFragment {
         manger.addSingleAction(loadHints(etbxSearch));
 
         // Any search event, from the button or a picked hint, closes the keyboard.
+        searchEventBus.unregister(hideKeyboardListener);
         searchEventBus.register(Matchers.any(),
-                EventListeners.executeWithNoParam(ActivityActions.hideKeyboardAction(getActivity()))
+                hideKeyboardListener = EventListeners.executeWithNoParam(ActivityActions.hideKeyboardAction(getActivity()))
         );
 
         manger.add(searchField -> searchField.setOnItemClickListener(

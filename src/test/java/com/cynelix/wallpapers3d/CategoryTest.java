@@ -22,6 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -76,10 +77,15 @@ public class CategoryTest extends AppHarness {
         assertEquals("Sea", name(list, 2));
         assertEquals("3", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.count)).getText().toString());
 
+        // A main screen that is gone, as before a rotation, no longer follows a pick.
+        TextView goneTitle = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get()
+                .findViewById(R.id.toolbar_title);
+
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         assertEquals(Integer.valueOf(2), BaseAppContext.getCategoryId().getValue());
         assertEquals("Sea", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(activity.getString(R.string.app_name), goneTitle.getText().toString());
         RecyclerView news = inList(activity, EListType.NEW, R.id.gridView);
         assertTrue(waitFor(() -> pager.getCurrentItem() == 1 && shows(news, 3)));
         assertEquals(Arrays.asList(5, 6, 4), ids(tap(news, 0)));

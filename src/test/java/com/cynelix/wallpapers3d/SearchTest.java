@@ -10,6 +10,8 @@ import android.widget.Filterable;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynelix.AppHarness;
@@ -62,6 +64,12 @@ public class SearchTest extends AppHarness {
         RecyclerView results = inList(search, EListType.SEARCH, R.id.gridView);
         assertTrue(waitFor(() -> shows(results, 3)));
         assertEquals(Arrays.asList(5, 6, 4), ids(tap(results, 0)));
+        // The list's view built anew sets the list up again; a search still asks the server once.
+        FragmentManager children = search.getSupportFragmentManager().findFragmentByTag("SearchFragment").getChildFragmentManager();
+        Fragment list = children.findFragmentByTag("SEARCH_FRAGMENT");
+        children.beginTransaction().detach(list).commitNow();
+        children.beginTransaction().attach(list).commitNow();
+        RecyclerView rebuilt = inList(search, EListType.SEARCH, R.id.gridView);
 
         box.setText("nig");
         assertTrue(waitFor(() -> box.getAdapter().getCount() == 1));
@@ -72,9 +80,10 @@ public class SearchTest extends AppHarness {
         assertTrue(waitFor(() -> dropDown.getChildCount() == 1));
         dropDown.performItemClick(dropDown.getChildAt(0), 0, 0);
         assertEquals("night", box.getText().toString());
-        assertTrue(waitFor(() -> shows(results, 2)));
-        assertEquals(Arrays.asList(6, 7), ids(tap(results, 0)));
-        assertTrue(server.requests().stream().anyMatch(r -> r.contains("szukaj=night&")));
+        assertTrue(waitFor(() -> shows(rebuilt, 2)));
+        assertEquals(Arrays.asList(6, 7), ids(tap(rebuilt, 0)));
+        idle(200);
+        assertEquals(1, server.requests().stream().filter(r -> r.contains("szukaj=night&")).count());
     }
 
     @Test

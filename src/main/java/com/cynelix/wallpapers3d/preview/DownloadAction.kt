@@ -72,11 +72,15 @@ class DownloadAction(internal val activity: Activity?,
                         .load(path)
                         .progress { loaded, total -> propagate((loaded * 100 / total).toInt()) }
                         .write(file)
-                        .setCallback { _, result ->
+                        .setCallback { e, result ->
                             onDownloadImageFinish()
-                            // A failed download passes null here, and onResponse falls back to the
-                            // expected file path.
-                            onResponse(result)
+                            // A failed download hands nothing on: its partial file goes, so that the
+                            // next request downloads it again, and only the progress is hidden.
+                            if (e != null) {
+                                file.delete()
+                                progressView.propagate(false)
+                            } else
+                                onResponse(result)
                         }
             }
         }else{

@@ -41,7 +41,8 @@ class HideSubMenuAction : ParametrizedAction<Activity> {
         val ll_menu = parent.findViewById<LinearLayout>(R.id.ll_menu)
         ll_menu?.let {
             // Alpha is set to 0 before VISIBLE so the menu does not flash fully opaque before the
-            // fade starts.
+            // fade starts; the fade's start gives it back, since the animation's alpha is
+            // multiplied by the view's.
             it.alpha = 0f
             it.visibility = View.VISIBLE
             val fadeInAnim = AlphaAnimation(0f, 1f)
@@ -57,12 +58,13 @@ class HideSubMenuAction : ParametrizedAction<Activity> {
                 }
 
                 override fun onAnimationEnd(animation: Animation?) {
-                    // View alpha was left at 0; without resetting it to 1 the menu would vanish
-                    // once the animation ends.
+                    // Full view alpha also when the fade ends without having started; at 0 the
+                    // menu would stay invisible.
                     it.alpha = 1f
                 }
 
                 override fun onAnimationStart(animation: Animation?) {
+                    it.alpha = 1f
                 }
             })
             it.startAnimation(fadeInAnim)

@@ -52,7 +52,8 @@ class ShowSubMenuAction : ParametrizedAction<Activity> {
 
     private fun startAnimation(parent: Activity, viewId: Int, delay : Long = 1, withDelay : Boolean = true ) {
         parent.findViewById<View>(viewId)?.let {
-            // Alpha 0 before VISIBLE prevents a one-frame flash at full opacity.
+            // Alpha 0 before VISIBLE prevents a one-frame flash at full opacity; the fade-in's start
+            // gives it back, since the animation's alpha is multiplied by the view's.
             it.alpha = 0f
             it.visibility = View.VISIBLE
             it.startAnimation(createAnimation(it, withDelay, delay))
@@ -72,11 +73,12 @@ class ShowSubMenuAction : ParametrizedAction<Activity> {
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                // Restores view alpha, which was left at 0 for the fade-in.
+                // Full view alpha also when the fade-in ends without having started.
                 view.alpha = 1f
             }
 
             override fun onAnimationStart(animation: Animation?) {
+                view.alpha = 1f
             }
         })
         return fadeInAnim

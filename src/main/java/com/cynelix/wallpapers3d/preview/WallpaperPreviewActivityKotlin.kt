@@ -103,16 +103,16 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
                         else -> AdAvailableOption.OFF
                     }
 
-                    // Every branch falls back to shoudBeShown(state, adView), so an option whose
-                    // setting is OFF does not get an ad from this lambda.
+                    // An ad goes with the action only when its setting matches the state, the break
+                    // since the last ad has passed and the pattern's next step shows one.
                     if (shoudBeShown(state, adView)) {
                         if (adsTimeProvider.shouldBeShown()) {
                             if (adsPatternShowProvider.shouldBeShown())
                                 true
                             else
-                                shoudBeShown(state, adView)
+                                false
                         } else
-                            shoudBeShown(state, adView)
+                            false
                     } else
                         shoudBeShown(state, adView)
                 }, {

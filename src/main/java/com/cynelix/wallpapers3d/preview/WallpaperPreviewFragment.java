@@ -33,12 +33,14 @@ import com.wppiotrek.operators.actions.Action;
 import com.wppiotrek.operators.actions.Actions;
 import com.wppiotrek.operators.actions.ActionsKt;
 import com.wppiotrek.operators.actions.ParametrizedAction;
+import com.wppiotrek.operators.eventbus.EventBusListener;
 import com.wppiotrek.operators.eventbus.EventListeners;
 import com.wppiotrek.operators.fillers.ViewProvider;
 import com.wppiotrek.operators.matchers.Matcher;
 import com.wppiotrek.operators.matchers.Matchers;
 import com.wppiotrek.operators.modernEventBus.EventObserver;
 import com.wppiotrek.operators.values.ValueHolder;
+import com.wppiotrek.wallpaper_support.actions.ActionValues;
 import com.wppiotrek.wallpaper_support.helpers.AdAvailableOption;
 import com.wppiotrek.wallpaper_support.helpers.WallpaperOption;
 
@@ -49,6 +51,9 @@ public class WallpaperPreviewFragment extends BaseInitializerFragment implements
     ScrollOutLeft scrollOutLeft;
     ScrollOutRight scrollOutRight;
     private int measuredWidth, measuredHeight;
+    // Registered on the activity's buses in setupInitializer; onDestroy removes them.
+    private EventBusListener<WallpaperEntry> wallpaperChangeListener;
+    private EventObserver<ActionValues> cutObserver;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -98,7 +103,7 @@ public class WallpaperPreviewFragment extends BaseInitializerFragment implements
         ParametrizedAction<WallpaperEntry> loadImageAction = prepareLoadImageAction(drawee, progressContainer, animate, stopAnimation);
         // Each wallpaper change first stores the new entry, so retry and info then act on it, then
         // loads its preview.
-        getParent(PreviewControllerBus.class).getWallpaperChangeEventBus().register(Matchers.any(), EventListeners.execute(
+        getParent(PreviewControllerBus.class).getWallpaperChangeEventBus().register(Matchers.any(), wallpaperChangeListener = EventListeners.execute(
                 Actions.execute(
                         Actions.setValue(wallpaperHolder)
                         , loadImageAction)));
@@ -126,7 +131,7 @@ public class WallpaperPreviewFragment extends BaseInitializerFragment implements
         getParent(WallpaperObserver.class).getAfterFullAdsObserver().register(
                 values -> values.getFile() != null && values.getAdState() == AdAvailableOption.BEFORE &&
                         (values.getOption() == WallpaperOption.SET_WALLPAPER || values.getOption() == WallpaperOption.SET_ON_LOCKSCREEN),
-                ActionsKt.asObserver(cutAction)
+                cutObserver = ActionsKt.asObserver(cutAction)
         );
     }
 
@@ -301,6 +306,8 @@ public class WallpaperPreviewFragment extends BaseInitializerFragment implements
     public void onDestroy() {
         super.onDestroy();
         getParent(PreviewControllerBus.class).getProgressEventBus().unregister(this);
+        getParent(PreviewControllerBus.class).getWallpaperChangeEventBus().unregister(wallpaperChangeListener);
+        getParent(WallpaperObserver.class).getAfterFullAdsObserver().unregister(cutObserver);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cynelix.wallpapers3d.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.cynelix.core.dagger.AppComponentKt;
+import com.cynelix.stubserver.ContentServer;
 import com.cynelix.wallpapers3d.R;
 import com.wppiotrek.wallpaper_support.ads.AdsTimeProvider;
 import com.wppiotrek.wallpaper_support.files.FileManager;
@@ -67,11 +69,23 @@ public class DownloadShareTest extends PreviewHarness {
 
         preview.findViewById(R.id.btnSetWallpaper).performClick();
         assertTrue(shown(preview, R.id.btn_menu_download));
+        // A download that fails hands nothing on and leaves no file behind, so the next one downloads again.
+        File file = files().getDownloadedWallpaperFile(String.valueOf(id));
+        assertTrue(waitFor(() -> !shown(preview, R.id.progressContainer)));
+        server.stop();
+        preview.findViewById(R.id.btn_menu_download).performClick();
+        grantPermissionRequest(preview);
+        assertTrue(shown(preview, R.id.progressContainer));
+        assertTrue(waitFor(() -> !shown(preview, R.id.progressContainer)));
+        idle(200);
+        assertNull(findText(screen, preview.getString(R.string.download_open_message)));
+        assertFalse(file.exists());
+        server = ContentServer.start(ContentServer.DEFAULT_PORT);
+
         preview.findViewById(R.id.btn_menu_download).performClick();
         grantPermissionRequest(preview);
 
         assertTrue(waitFor(() -> findText(screen, preview.getString(R.string.download_open_message)) != null));
-        File file = files().getDownloadedWallpaperFile(String.valueOf(id));
         byte[] saved = Files.readAllBytes(file.toPath());
         assertEquals(1920, BitmapFactory.decodeByteArray(saved, 0, saved.length).getWidth());
         assertTrue(waitFor(() -> media.scanned.contains(file.getAbsoluteFile().toPath().normalize().toString())));
@@ -101,10 +115,19 @@ public class DownloadShareTest extends PreviewHarness {
         // The ad never fills, so the download goes on after it.
         assertTrue(waitFor(() -> findText(preview.getWindow().getDecorView(),
                 preview.getString(R.string.download_open_message)) != null));
-        assertTrue(files().getDownloadedWallpaperFile(String.valueOf(id)).length() > 0);
+        File file = files().getDownloadedWallpaperFile(String.valueOf(id));
+        assertTrue(file.length() > 0);
         assertTrue(waitFor(() -> server.count("pobierz", id) > 0));
         idle(200);
         assertEquals(1, server.count("pobierz", id));
+
+        // Within the break that this ad started, the next download asks for none and starts at once.
+        assertTrue(waitFor(() -> !shown(preview, R.id.progressContainer)));
+        assertTrue(file.delete());
+        preview.findViewById(R.id.btn_menu_download).performClick();
+        grantPermissionRequest(preview);
+        assertTrue(shown(preview, R.id.progressContainer));
+        assertTrue(waitFor(() -> file.length() > 0));
     }
 
     @Test

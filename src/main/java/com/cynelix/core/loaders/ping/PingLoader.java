@@ -6,7 +6,7 @@ import com.wppiotrek.operators.callbacks.ResponseCallback;
 import com.wppiotrek.operators.loaders.Loader;
 
 /**
- * Starts a ping round over the given servers; the supplied callback is not invoked here.
+ * Starts a ping round over the given servers; the supplied callback hears when it has ended.
  */
 public class PingLoader implements Loader<Void, ServerAddressesProvider> {
     
@@ -16,7 +16,7 @@ public class PingLoader implements Loader<Void, ServerAddressesProvider> {
         new PingQuery(new ResponseCallback<ServerAddress>() {
             @Override
             public void onResponse(ServerAddress serverAddress) {
-            
+                callback.onResponse(null);
             }
         }).execute(param);
         

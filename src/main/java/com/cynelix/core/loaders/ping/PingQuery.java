@@ -46,10 +46,9 @@ public class PingQuery extends AsyncTask<ServerAddressesProvider, Void, ServerAd
             // Pings a fixed outside host before the servers, whose result is discarded.
             helper.getServerPing("google.pl");
             
-            getBestPingServer(param.getServers());
+            return getBestPingServer(param.getServers());
             
         }
-        // Always returns null, so the callback receives null whatever getBestPingServer picks.
         return null;
     }
     

@@ -31,11 +31,12 @@ public class ServersLoader implements Loader<ServersResponse, ServerRequest> {
             @Override
             public void onResponse(ServersResponse result) {
                 ServersLoader.this.callback.onResponse(result);
-                // The constructor callback runs before the ad providers are updated with the new
-                // pattern and break.
+                if (callback != null) callback.onResponse(result);
+                // The constructor callback and the one passed to load run before the ad providers
+                // are updated with the new pattern and break.
                 AppComponentKt.getAppComponent().getAdsPatternProvider().changePattern(result.getReklama_full_opcja_pokaz());
                 // Throws NumberFormatException if the break value is missing or not an integer,
-                // after the callback has already run.
+                // after the callbacks have already run.
                 AppComponentKt.getAppComponent().getAdsTimeProvider().changeDefaultBreak(Integer.parseInt(result.getReklama_full_opcja_przerwa_sekund()));
             }
         }).execute(param);

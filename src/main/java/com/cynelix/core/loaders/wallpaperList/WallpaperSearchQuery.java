@@ -1,5 +1,7 @@
 package com.cynelix.core.loaders.wallpaperList;
 
+import android.net.Uri;
+
 import com.cynelix.core.loaders.WallpapersBaseQuery;
 import com.cynelix.core.statics.BaseAppContext;
 import com.cynelix.core.statics.ServerInstance;
@@ -28,11 +30,10 @@ public class WallpaperSearchQuery extends WallpapersBaseQuery<String, WallpaperS
     protected Call<WallpaperSearchResponse> getServiceCall(WallpaperListService service, String phrase) {
         // The language is lowercased before it goes into the template.
         String language = BaseAppContext.getLanguage().toLowerCase();
-        // The phrase is put into the template unencoded, so spaces or reserved characters pass
-        // through as written.
+        // The phrase is encoded, so spaces or reserved characters stay part of it.
         return service.searchWallpapers(
                 ServerInstance.getInstance().getSearchAddress()
-                        .replace("[SZUKAJ]", phrase)
+                        .replace("[SZUKAJ]", Uri.encode(phrase))
                         .replace("[JEZYK]", language));
     }
 }

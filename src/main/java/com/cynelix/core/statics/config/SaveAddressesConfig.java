@@ -33,6 +33,8 @@ public class SaveAddressesConfig implements ParametrizedAction<AddressesConfig> 
         edit.putString(ADDRESS_SHARE, config.getShare_address());
         edit.putString(ADDRESS_CAT_ICON, config.getCatIcoUrl());
         edit.putString(ADDRESS_CAT_BACKGROUND, config.getCatBackgroundUrl());
+        edit.putString(ADDRESS_SEARCH, config.getSearchUrl());
+        edit.putString(ADDRESS_SEARCH_HINTS, config.getSearchHintsUrl());
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         edit.apply();
     }

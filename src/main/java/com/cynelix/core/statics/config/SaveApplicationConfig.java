@@ -32,6 +32,8 @@ public class SaveApplicationConfig implements ParametrizedAction<ApplicationConf
         edit.putInt(ADS_PREVIEW_COUNT, config.adsOnPreviewCount());
         edit.putBoolean(ADS_ON_LIST, config.adsOnList());
         edit.putBoolean(ADS_ON_PREVIEW, config.adsOnPreview());
+        edit.putString(REKLAMA_PATTERN, config.getReklama_full_opcja_pokaz());
+        edit.putString(REKLAMA_TIME, config.getReklama_full_opcja_przerwa_sekund());
 
         edit.putString(ENTER_ADDRESS, config.getAddressOnEnter());
         edit.putString(EXIT_ADDRESS, config.getAddressOnExit());

@@ -46,7 +46,8 @@ public class ConfigStoreTest extends AppHarness {
         List<Function<ApplicationConfig, Object>> values = Arrays.asList(ApplicationConfig::adsOnList,
                 ApplicationConfig::adsOnPreview, ApplicationConfig::isScrollingLeftRight, ApplicationConfig::adsOnPreviewCount,
                 ApplicationConfig::adsOnDownload, ApplicationConfig::adsOnShare, ApplicationConfig::adsOnSetWallpaper,
-                ApplicationConfig::getAddressOnEnter, ApplicationConfig::getAddressOnExit, ApplicationConfig::getRedirectUrl);
+                ApplicationConfig::getAddressOnEnter, ApplicationConfig::getAddressOnExit, ApplicationConfig::getRedirectUrl,
+                ApplicationConfig::getReklama_full_opcja_pokaz, ApplicationConfig::getReklama_full_opcja_przerwa_sekund);
         for (Function<ApplicationConfig, Object> value : values)
             assertEquals(value.apply(config), value.apply(saved));
     }
@@ -63,7 +64,8 @@ public class ConfigStoreTest extends AppHarness {
         List<Function<AddressesConfig, String>> values = Arrays.asList(AddressesConfig::getAddress,
                 AddressesConfig::getItemsList, AddressesConfig::getList, AddressesConfig::getBig,
                 AddressesConfig::getShare_address, AddressesConfig::getSet_address, AddressesConfig::getDownload,
-                AddressesConfig::getInfo, AddressesConfig::getCatIcoUrl, AddressesConfig::getCatBackgroundUrl);
+                AddressesConfig::getInfo, AddressesConfig::getCatIcoUrl, AddressesConfig::getCatBackgroundUrl,
+                AddressesConfig::getSearchUrl, AddressesConfig::getSearchHintsUrl);
         for (Function<AddressesConfig, String> value : values)
             assertEquals(value.apply(sent), value.apply(saved));
     }
