@@ -88,7 +88,7 @@ public class AdminActivity extends BaseActivity {
         // it refreshes along with the config fields.
         NestedViewFiller gidFiller = new NestedViewFiller<>(
                 configViewFiller(view(R.id.tvGID)),
-                applicationConfig -> BaseAppContext.getDeviceId_2());
+                applicationConfig -> BaseAppContext.getDeviceUuid());
 
         MultiViewFiller multiFiller = new MultiViewFiller<>();
         multiFiller.add(adsOnListFiller);

@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
 
         AppComponent appComponent = AppComponentKt.getAppComponent();
         int exitCounter = appComponent.getExitPrefCounter().getCounter();
-        return address.replace("[GID]", BaseAppContext.getDeviceId_2())
+        return address.replace("[GID]", BaseAppContext.getDeviceUuid())
                 .replace("[JEZYK]", BaseAppContext.getLanguage())
                 .replace("[LICZ]", String.valueOf(exitCounter));
 

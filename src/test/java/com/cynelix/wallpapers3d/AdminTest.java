@@ -41,7 +41,7 @@ public class AdminTest extends AppHarness {
         assertEquals("5", text(admin, R.id.tvAdsOnPreviewCount));
         assertEquals("po", text(admin, R.id.tvAdsOnDownload));
         assertEquals(base, text(admin, R.id.tvServer));
-        assertEquals(BaseAppContext.getDeviceId_2(), text(admin, R.id.tvGID));
+        assertEquals(BaseAppContext.getDeviceUuid(), text(admin, R.id.tvGID));
         String pings = text(admin, R.id.tvPings);
         assertTrue(pings, pings.startsWith("1) " + base + "\n\t\tping: "));
         assertTrue(pings, pings.contains("2) " + base + "s1/\n\t\tping: "));

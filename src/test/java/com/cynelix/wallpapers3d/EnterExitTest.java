@@ -55,7 +55,7 @@ public class EnterExitTest extends AppHarness {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ExitInfoDialog dialog = dialog(activity);
-        assertEquals(server.baseAddress() + "wejdz.php?gid=" + BaseAppContext.getDeviceId_2() + "&jezyk=en&licz=0&typ=wejdz",
+        assertEquals(server.baseAddress() + "wejdz.php?gid=" + BaseAppContext.getDeviceUuid() + "&jezyk=en&licz=0&typ=wejdz",
                 dialog.getArguments().getString(URL));
         assertFalse(activity.isFinishing());
     }
@@ -66,7 +66,7 @@ public class EnterExitTest extends AppHarness {
         activity.onBackPressed();
 
         AlertDialog alert = (AlertDialog) dialog(activity).getDialog();
-        String gid = BaseAppContext.getDeviceId_2();
+        String gid = BaseAppContext.getDeviceUuid();
         assertEquals(server.baseAddress() + "wyjdz.php?gid=" + gid + "&jezyk=en&licz=1",
                 dialog(activity).getArguments().getString(URL));
         assertTrue(waitFor(() -> alert.findViewById(R.id.progressBar).getVisibility() == View.GONE));

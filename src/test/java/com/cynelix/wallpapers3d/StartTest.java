@@ -25,7 +25,7 @@ public class StartTest extends AppHarness {
     @Test
     public void launcherOpensMainScreenOnNewAndKeepsDeviceIdAndClearsOldFiles() throws Exception {
         BaseAppContext app = (BaseAppContext) RuntimeEnvironment.getApplication();
-        String deviceId = BaseAppContext.getDeviceId_2();
+        String deviceId = BaseAppContext.getDeviceUuid();
         assertEquals(32, deviceId.length());
         File share = AppComponentKt.getAppComponent().getFileManager().getShareFile("3");
         File download = AppComponentKt.getAppComponent().getFileManager().getDownloadedWallpaperFile("3");
@@ -33,7 +33,7 @@ public class StartTest extends AppHarness {
 
         app.onCreate();
 
-        assertEquals(deviceId, BaseAppContext.getDeviceId_2());
+        assertEquals(deviceId, BaseAppContext.getDeviceUuid());
         assertFalse(share.exists());
         assertTrue(download.exists());
 

@@ -89,7 +89,7 @@ public class BaseAppContext extends Application {
         DaggerProvider.INSTANCE.initComponent(daggerComponent);
     }
 
-    public static String getDeviceId_2() {
+    public static String getDeviceUuid() {
         return deviceID;
     }
 

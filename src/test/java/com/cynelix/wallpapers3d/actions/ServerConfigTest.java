@@ -62,7 +62,7 @@ public class ServerConfigTest extends AppHarness {
         assertEquals(base, instance.getAddress());
         DisplayMetrics m = activity.getResources().getDisplayMetrics();
         assertTrue(server.requests().contains("/server.php?x=" + m.widthPixels + "&y=" + m.heightPixels
-                + "&ppi=" + (int) (m.density * 160) + "&jezyk=en&gid=" + BaseAppContext.getDeviceId_2()));
+                + "&ppi=" + (int) (m.density * 160) + "&jezyk=en&gid=" + BaseAppContext.getDeviceUuid()));
         assertFalse(new ApplicationConfigExtractor().from(activity).isScrollingLeftRight());
         assertEquals(base + "img/duze/[ID].png", new AddressesConfigExtractor().from(activity).getBig());
         AdsPatternShowProvider pattern = AppComponentKt.getAppComponent().getAdsPatternProvider();

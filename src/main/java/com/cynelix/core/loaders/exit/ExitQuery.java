@@ -26,6 +26,6 @@ public class ExitQuery extends WallpapersBaseQuery<Integer, ExitResponse[], Exit
     @Override
     protected Call<ExitResponse[]> getServiceCall(ExitService service, Integer count) {
         // Device id and language are read at call time; only the count comes from the caller.
-        return service.getExit(BaseAppContext.getDeviceId_2(), count, BaseAppContext.getLanguage());
+        return service.getExit(BaseAppContext.getDeviceUuid(), count, BaseAppContext.getLanguage());
     }
 }

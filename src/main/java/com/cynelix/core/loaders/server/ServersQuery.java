@@ -26,6 +26,6 @@ public class ServersQuery extends ServerQuery<ServerRequest, ServersResponse, Se
     @Override
     protected Call<ServersResponse> getServiceCall(ServersService service, ServerRequest param) {
         // Sends width as x and height as y, plus language and device id.
-        return service.getServers(param.getX(), param.getY(), param.getPPI(), BaseAppContext.getLanguage(), BaseAppContext.getDeviceId_2());
+        return service.getServers(param.getX(), param.getY(), param.getPPI(), BaseAppContext.getLanguage(), BaseAppContext.getDeviceUuid());
     }
 }

@@ -46,7 +46,7 @@ class SendStatisticsQuery private constructor(callback: ActionCallback<Void?, Ne
         // Category and device id are read when the call is built, not when the param was created,
         // so they reflect the current app state.
         val categoryId = BaseAppContext.getCategoryId().value
-        val androidId = BaseAppContext.getDeviceId_2()
+        val androidId = BaseAppContext.getDeviceUuid()
         return when (param.option) {
             WallpaperOption.SHARE -> service.sendShareStatistics(param.itemId, categoryId, androidId, param.state)
             // Setting as wallpaper, on the lock screen or through the system intent all report to

@@ -77,7 +77,7 @@ public class NotificationAction implements Action {
 
         // The incoming time is ignored; the request uses the current time and language.
         final ParametrizedAction<Long> downloadAction = $ -> query.execute(new NotificationRequest(
-                BaseAppContext.getDeviceId_2(),
+                BaseAppContext.getDeviceUuid(),
                 Utils.getCurrentTime(),
                 Utils.getLanguage()
         ));

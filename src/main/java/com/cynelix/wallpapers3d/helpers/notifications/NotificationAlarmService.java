@@ -69,7 +69,7 @@ public class NotificationAlarmService extends IntentService {
         final ParametrizedAction<NotificationRequest> action = new NotificationQuery(callback);
 
         action.execute(new NotificationRequest(
-                BaseAppContext.getDeviceId_2(),
+                BaseAppContext.getDeviceUuid(),
                 Utils.getCurrentTime(),
                 Utils.getLanguage()));
     }

@@ -72,7 +72,7 @@ public class NotificationsTest extends AppHarness {
 
         assertAlarmAt(System.currentTimeMillis() + 24 * HOUR);
         String ask = server.requests().stream().filter(r -> r.startsWith("/powiadomienie.php")).findFirst().get();
-        assertTrue(ask, ask.contains("pid=" + BaseAppContext.getDeviceId_2()) && ask.contains("lang=en") && ask.contains("godzina="));
+        assertTrue(ask, ask.contains("pid=" + BaseAppContext.getDeviceUuid()) && ask.contains("lang=en") && ask.contains("godzina="));
     }
 
     @Test
