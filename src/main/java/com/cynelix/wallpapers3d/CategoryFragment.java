@@ -67,8 +67,8 @@ public class CategoryFragment extends BaseInitializerFragment {
             WallpapersLoader.getInstance().getCategoryChangeEventBus().notifyEvent(category);
         });
         ParametrizedAction onResult = (ParametrizedAction<CategoriesResponse>) response -> {
-            loadedCategories.setValue(response.cateogies);
-            adapter.replaceItems(response.cateogies);
+            loadedCategories.setValue(response.categories);
+            adapter.replaceItems(response.categories);
         };
         // Failures are ignored and the list keeps whatever it last showed.
         ParametrizedAction onFailure = (ParametrizedAction<NetworkFailure>) failure -> { };

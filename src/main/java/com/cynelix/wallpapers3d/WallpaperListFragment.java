@@ -79,7 +79,7 @@ public class WallpaperListFragment extends BaseInitializerFragment {
     }
 
     private static final String SAVED_STATE_LIST_POSITION = "WallpaperListFragment.SAVED_STATE_LIST_POSITION";
-    private static final String SAVER_STATE_SEARCH_PARAM = "WallpaperListFragment.SAVER_STATE_SEARCH_PARAM";
+    private static final String SAVED_STATE_SEARCH_PARAM = "WallpaperListFragment.SAVER_STATE_SEARCH_PARAM";
     // The listeners of the last set-up, replaced when a rebuilt view sets the fragment up again.
     private SaveLifecycleEvents lifecycleListener;
     private EventBusListener<String> searchListener;
@@ -88,7 +88,7 @@ public class WallpaperListFragment extends BaseInitializerFragment {
     protected void setupInitializer(InitializerManger manger, Bundle savedInstanceState) {
         // Restored from saved state, so a search list repeats its last phrase after recreation
         // instead of loading with no phrase.
-        ValueHolder<String> searchParamHolder = createRestoredValueHolder(SAVER_STATE_SEARCH_PARAM);
+        ValueHolder<String> searchParamHolder = createRestoredValueHolder(SAVED_STATE_SEARCH_PARAM);
 
         SetupInitializer<?, ?> adInitializer = new SetupInitializer<>(
                 new AdsSetup(ApplicationConfig::adsOnList),

@@ -25,8 +25,8 @@ public class FavouriteStateChangeAction implements ParametrizedAction<WallpaperE
     public void execute(WallpaperEntry param) {
         // The state is read before it is written, so the flip and the statistics below both use
         // the opposite of the old value.
-        Boolean faovuriteState = WallpaperFavoriteStateManager.getWallpaperFavouriteState(context, () -> param).getValue();
-        WallpaperFavoriteStateManager.setWallpaperFavouriteState(context, () -> param).setValue(!faovuriteState);
+        Boolean favouriteState = WallpaperFavoriteStateManager.getWallpaperFavouriteState(context, () -> param).getValue();
+        WallpaperFavoriteStateManager.setWallpaperFavouriteState(context, () -> param).setValue(!favouriteState);
         // Listeners are told the item id only; they read the new state themselves.
         changeEventBus.notifyEvent(param.getItemId());
 
@@ -35,6 +35,6 @@ public class FavouriteStateChangeAction implements ParametrizedAction<WallpaperE
         new OperationBuilderImpl()
                 .justQuery(SendStatisticsQuery.Companion.getDefinition())
                 .build()
-                .execute(new StatisticsParam(WallpaperOption.GO_TO_SET, param.getItemId(), !faovuriteState));
+                .execute(new StatisticsParam(WallpaperOption.GO_TO_SET, param.getItemId(), !favouriteState));
     }
 }

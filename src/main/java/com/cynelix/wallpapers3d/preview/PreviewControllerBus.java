@@ -12,7 +12,7 @@ import com.wppiotrek.wallpaper_support.helpers.WallpaperOption;
 public interface PreviewControllerBus {
     FilteredEventBus<WallpaperEntry> getWallpaperChangeEventBus();
 
-    FilteredEventBus<WallpaperOption> getWallaperOptionEventBus();
+    FilteredEventBus<WallpaperOption> getWallpaperOptionEventBus();
 
     FilterableEventBus<Boolean> getProgressEventBus();
 }

@@ -315,7 +315,7 @@ public abstract class WallpaperPreviewActivity
     }
 
     @Override
-    public FilteredEventBus<WallpaperOption> getWallaperOptionEventBus() {
+    public FilteredEventBus<WallpaperOption> getWallpaperOptionEventBus() {
         return wallpaperOptionBus;
     }
 

@@ -204,10 +204,10 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
             wallpaperOptionBus.propagate(value.value.copy(adState = AdAvailableOption.AFTER))
             resultAction.execute(value.value.option)
         }
-        val setIntencionBySystemAction = SetWallpaperAction(this, getHelper().activityResultManager, wallpaperIdProvider, successfullyAction)
+        val setBySystemIntentAction = SetWallpaperAction(this, getHelper().activityResultManager, wallpaperIdProvider, successfullyAction)
         afterFullAdsBus.register(Matcher<ActionValues> {
             it.file != null && it.adState == AdAvailableOption.BEFORE && it.option == WallpaperOption.SET_BY_SYSTEM_INTENT
-        }, asObserver(set(value).and(map(setIntencionBySystemAction) { values: ActionValues -> values.file!! })))
+        }, asObserver(set(value).and(map(setBySystemIntentAction) { values: ActionValues -> values.file!! })))
     }
 
     /**

@@ -11,17 +11,17 @@ import java.util.List;
 public class WallpapersIdsManipulator implements IntentManipulator {
     private static final String ARG_WALLPAPER_IDS = "WallpapersIdsManipulator.ARG_WALLPAPER_IDS";
 
-    private final ArrayList<WallpaperEntry> wallapersIds;
+    private final ArrayList<WallpaperEntry> wallpaperIds;
 
-    public WallpapersIdsManipulator(List<WallpaperEntry> wallapersIds) {
+    public WallpapersIdsManipulator(List<WallpaperEntry> wallpaperIds) {
         // Copied into an ArrayList because the intent extra needs that type, and later changes to
         // the caller's list never reach it.
-        this.wallapersIds = new ArrayList<>(wallapersIds);
+        this.wallpaperIds = new ArrayList<>(wallpaperIds);
     }
 
     @Override
     public void manipulate(Intent intent) {
-        intent.putParcelableArrayListExtra(ARG_WALLPAPER_IDS,wallapersIds);
+        intent.putParcelableArrayListExtra(ARG_WALLPAPER_IDS,wallpaperIds);
     }
 
     public static ArrayList<WallpaperEntry> getWallpaperIds(Intent intent) {

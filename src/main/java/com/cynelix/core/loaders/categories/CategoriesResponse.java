@@ -12,5 +12,5 @@ import java.util.List;
 public class CategoriesResponse extends BaseResponse {
     
     @SerializedName("items")
-    public List<Category> cateogies;
+    public List<Category> categories;
 }

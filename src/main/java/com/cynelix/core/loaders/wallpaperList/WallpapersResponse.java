@@ -21,13 +21,13 @@ public class WallpapersResponse extends BaseNetworkResponse implements ItemsProv
     private String listNew;
 
     @SerializedName("kadr_new")
-    private String kardNew;
+    private String kadrNew;
 
     @SerializedName("Lista_like")
     private String listLike;
 
     @SerializedName("kadr_like")
-    private String kardLike;
+    private String kadrLike;
 
     @SerializedName("Lista_download")
     private String listDownload;
@@ -46,7 +46,7 @@ public class WallpapersResponse extends BaseNetworkResponse implements ItemsProv
     public List<WallpaperEntry> getNews() {
         // Parsed once and cached on this object.
         if (news == null) {
-            news = getItems(listNew, kardNew);
+            news = getItems(listNew, kadrNew);
         }
         return news;
     }
@@ -54,7 +54,7 @@ public class WallpapersResponse extends BaseNetworkResponse implements ItemsProv
     @Override
     public List<WallpaperEntry> getBest() {
         if (best == null) {
-            best = getItems(listLike, kardLike);
+            best = getItems(listLike, kadrLike);
         }
         return best;
     }

@@ -87,9 +87,9 @@ public class NotificationAction implements Action {
     private ParametrizedAction<Long> setNextNotificationAlarmAction(){
 
         // Turns epoch milliseconds into a Calendar for the save and alarm steps.
-        final Extractor<Long, Calendar> longCalendarExtractor = timeInMilis -> {
+        final Extractor<Long, Calendar> longCalendarExtractor = timeInMillis -> {
             final Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(timeInMilis);
+            calendar.setTimeInMillis(timeInMillis);
 
             return calendar;
         };
