@@ -50,8 +50,8 @@ class BestServerAction implements ParametrizedAction<ServersResponse> {
         }
 
         @Override
-        protected void onPostExecute(Pair<ServersResponse.ServerAddress, List<ServerPing>> serverAddressServerPingPair) {
-            callback.onResponse(serverAddressServerPingPair);
+        protected void onPostExecute(Pair<ServersResponse.ServerAddress, List<ServerPing>> result) {
+            callback.onResponse(result);
         }
 
         @Override
@@ -73,12 +73,12 @@ class BestServerAction implements ParametrizedAction<ServersResponse> {
 
             for(ServersResponse.ServerAddress address : servers) {
                 PingHelper instance = this.helper;
-                Double aDouble = PingHelper.getServerPing(address.getAddress());
-                ServerPing e = new ServerPing(address, aDouble);
-                pings.add(e);
+                Double ping = PingHelper.getServerPing(address.getAddress());
+                ServerPing serverPing = new ServerPing(address, ping);
+                pings.add(serverPing);
                 // The weighted ping adds the server's pingPlus penalty, e.g. a 40 ping with
                 // pingPlus 25 scores 65 and loses to a 60 ping with pingPlus 0.
-                double pingWithWeight = e.getPing() + address.getPingPlus();
+                double pingWithWeight = serverPing.getPing() + address.getPingPlus();
                 if(pingWithWeight < minServerPing) {
                     currentBest = address;
                     minServerPing = pingWithWeight;

@@ -97,7 +97,7 @@ public class ExitInfoDialog extends ModernDialogFragment {
         }
         else{
             viewProvider.getView().setImageURI(response.img);
-            viewProvider.getView().setOnClickListener($ -> action.execute(response.adres));
+            viewProvider.getView().setOnClickListener(ignored -> action.execute(response.adres));
         }
     }
 

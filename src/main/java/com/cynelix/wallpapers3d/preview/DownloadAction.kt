@@ -132,8 +132,8 @@ class DownloadAction(internal val activity: Activity?,
      * Adds one file to the media index: it connects on creation, scans once connected, and
      * disconnects after the scan completes.
      */
-    class SingleMediaScanner(paramContext: Context, private val mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
-        private val mMs = MediaScannerConnection(paramContext, this)
+    class SingleMediaScanner(context: Context, private val mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
+        private val mMs = MediaScannerConnection(context, this)
 
         init {
             mMs.connect()
@@ -143,7 +143,7 @@ class DownloadAction(internal val activity: Activity?,
             mMs.scanFile(mFile.absolutePath, null)
         }
 
-        override fun onScanCompleted(paramString: String, paramUri: Uri) {
+        override fun onScanCompleted(path: String, uri: Uri) {
             mMs.disconnect()
         }
 

@@ -187,14 +187,14 @@ public abstract class WallpaperPreviewActivity
     private Action configurePreviewAdsCounter(ValueHolder<Integer> adsCounter) {
         // True on every multiple of the configured count. With a count of 3, an ad is requested on
         // the 3rd, 6th and 9th preview. A count of 0 asks for no ad.
-        Matcher<Integer> isNEqualZero = value -> {
+        Matcher<Integer> isMultipleOfCount = value -> {
             int count = ServerInstance.getInstance().getApplicationConfig().adsOnPreviewCount();
             return count != 0 && value % count == 0;
         };
         // Excludes 0, which is divisible by any count, so a counter restored as 0 never requests
         // an ad.
-        Conjunction<Integer> isBetweenZeroAndN = Matchers.conjunction(Matchers.not(Matchers.equalTo(0)))
-                .and(isNEqualZero);
+        Conjunction<Integer> isNonZeroMultipleOfCount = Matchers.conjunction(Matchers.not(Matchers.equalTo(0)))
+                .and(isMultipleOfCount);
         // Incrementing before the check means the first navigation tests the value 1.
         Action incrementCounter = () -> adsCounter.setValue(adsCounter.getValue() + 1);
         ParametrizedAction<Integer> showAd = new ParametrizedAction<Integer>() {
@@ -205,10 +205,10 @@ public abstract class WallpaperPreviewActivity
                 );
             }
         };
-        ParametrizedAction<Integer> showAdOnNEqualZero = ActionBuilder.when(isBetweenZeroAndN).then(showAd);
+        ParametrizedAction<Integer> showAdOnMultipleOfCount = ActionBuilder.when(isNonZeroMultipleOfCount).then(showAd);
         return Actions.execute(
                 incrementCounter,
-                Actions.withDynamicParam(showAdOnNEqualZero, adsCounter)
+                Actions.withDynamicParam(showAdOnMultipleOfCount, adsCounter)
         );
     }
 

@@ -93,7 +93,7 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
                     val appConfig = ServerInstance.getInstance().applicationConfig
 
 
-                    val adView = when (it.option) {
+                    val adOption = when (it.option) {
                         WallpaperOption.DOWNLOAD -> appConfig.adsOnDownload()
                         WallpaperOption.SHARE -> appConfig.adsOnShare()
                         WallpaperOption.SET_WALLPAPER, WallpaperOption.SET_BY_SYSTEM_INTENT, WallpaperOption.SET_ON_LOCKSCREEN -> appConfig.adsOnSetWallpaper()
@@ -105,7 +105,7 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
 
                     // An ad goes with the action only when its setting matches the state, the break
                     // since the last ad has passed and the pattern's next step shows one.
-                    if (shoudBeShown(state, adView)) {
+                    if (shoudBeShown(state, adOption)) {
                         if (adsTimeProvider.shouldBeShown()) {
                             if (adsPatternShowProvider.shouldBeShown())
                                 true
@@ -114,7 +114,7 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
                         } else
                             false
                     } else
-                        shoudBeShown(state, adView)
+                        shoudBeShown(state, adOption)
                 }, {
                     // Statistics are sent only once the action has finished, that is, in the AFTER
                     // state.
@@ -161,7 +161,7 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
         return set(value).and(permissionAction)
     }
 
-    private fun afterWallpaperDownloaded(it: ActionValues) {
+    private fun afterWallpaperDownloaded(values: ActionValues) {
         val snackBar = Snackbar.make(
                 findViewById<LinearLayout>(R.id.ll_submenu), getString(R.string.download_open_message),
                 Snackbar.LENGTH_SHORT)
@@ -170,7 +170,7 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
 
         // The media scanner is started only when a file exists. Without a file, only the snackbar
         // is shown.
-        it.file?.let { DownloadAction.SingleMediaScanner(this, it) }
+        values.file?.let { DownloadAction.SingleMediaScanner(this, it) }
     }
 
     private fun getShareAction() {
@@ -214,10 +214,10 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
      * Only the five listed options produce a StatisticsParam. Any other option, such as
      * JUST_SHOW_WALLPAPER, sends nothing.
      */
-    internal fun trySendStatistics(it: ActionValues) {
-        (when (it.option) {
+    internal fun trySendStatistics(values: ActionValues) {
+        (when (values.option) {
             in listOf(WallpaperOption.DOWNLOAD, WallpaperOption.SHARE, WallpaperOption.SET_WALLPAPER, WallpaperOption.SET_BY_SYSTEM_INTENT, WallpaperOption.SET_ON_LOCKSCREEN) ->
-                StatisticsParam(it.option, it.wallpaperId)
+                StatisticsParam(values.option, values.wallpaperId)
             else -> null
         })?.let {
             SendStatisticsQuery.sendStatistics(it)

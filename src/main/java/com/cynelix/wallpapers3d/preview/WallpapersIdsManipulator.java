@@ -25,9 +25,9 @@ public class WallpapersIdsManipulator implements IntentManipulator {
     }
 
     public static ArrayList<WallpaperEntry> getWallpaperIds(Intent intent) {
-        ArrayList<WallpaperEntry> parcelableArrayListExtra = intent.getParcelableArrayListExtra(ARG_WALLPAPER_IDS);
+        ArrayList<WallpaperEntry> wallpaperIds = intent.getParcelableArrayListExtra(ARG_WALLPAPER_IDS);
         // An intent without the extra yields an empty list, never null.
-        if (parcelableArrayListExtra == null) return new ArrayList<>();
-        return parcelableArrayListExtra;
+        if (wallpaperIds == null) return new ArrayList<>();
+        return wallpaperIds;
     }
 }

@@ -86,9 +86,9 @@ public class WallpapersLoader {
         } else {
             // The retry is marked not-by-user so it can take the response the running download
             // stores rather than clearing it.
-            WallpaperListParam params2 = new WallpaperListParam(false, params.getCategoryId(), params.getListType(), params.getSearchPhrase());
+            WallpaperListParam retryParams = new WallpaperListParam(false, params.getCategoryId(), params.getListType(), params.getSearchPhrase());
             // Waits off the main thread until the running download ends, then tries again.
-            new WaitingTask(result -> getWallpapers(params2, callback)).execute();
+            new WaitingTask(result -> getWallpapers(retryParams, callback)).execute();
         }
     }
 

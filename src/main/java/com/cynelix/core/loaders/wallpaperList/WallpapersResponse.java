@@ -71,23 +71,23 @@ public class WallpapersResponse extends BaseNetworkResponse implements ItemsProv
      * Pairs ids with the matching kadr values by position, for example "5,7" and "1,2" give (5,1)
      * and (7,2).
      */
-    private static List<WallpaperEntry> getItems(String ids, String ids2) {
-        List<WallpaperEntry> news = new ArrayList<>();
+    private static List<WallpaperEntry> getItems(String ids, String kadrs) {
+        List<WallpaperEntry> items = new ArrayList<>();
         // A null list string throws here rather than giving an empty list.
-        String[] list1 = ids.split(",");
-        String[] list2 = ids2.split(",");
-        for (int i = 0; i < list1.length; i++) {
+        String[] idList = ids.split(",");
+        String[] kadrList = kadrs.split(",");
+        for (int i = 0; i < idList.length; i++) {
             WallpaperEntry wallpaperEntry = null;
             try {
                 // An unparsable value or a shorter second list skips that entry instead of failing
                 // the whole list.
-                wallpaperEntry = new WallpaperEntry(Integer.parseInt(list1[i]), Integer.parseInt(list2[i]));
+                wallpaperEntry = new WallpaperEntry(Integer.parseInt(idList[i]), Integer.parseInt(kadrList[i]));
             } catch (Exception e) {
             }
             if (wallpaperEntry != null)
-                news.add(wallpaperEntry);
+                items.add(wallpaperEntry);
         }
-        return news;
+        return items;
     }
 
 

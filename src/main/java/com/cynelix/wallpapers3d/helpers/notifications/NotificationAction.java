@@ -33,7 +33,7 @@ public class NotificationAction implements Action {
     public void execute() {
 
         // The input is ignored; yields now plus two hours in milliseconds.
-        final Extractor<Long, Long> currentPlusTwoHours = $ -> {
+        final Extractor<Long, Long> currentPlusTwoHours = ignored -> {
             final Calendar timeInTwoHours = Calendar.getInstance();
             timeInTwoHours.add(Calendar.HOUR, 2);
 
@@ -61,7 +61,7 @@ public class NotificationAction implements Action {
     private ParametrizedAction<Long> downloadNotificationAndSet(final ParametrizedAction<Long> setAlarmAction) {
 
         // A failed download reschedules for two hours from now.
-        final Extractor<NetworkFailure, Long> failureCallback = $ -> {
+        final Extractor<NetworkFailure, Long> failureCallback = ignored -> {
             final Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.HOUR_OF_DAY, 2);
 
@@ -76,7 +76,7 @@ public class NotificationAction implements Action {
                 Actions.wrap(setAlarmAction, failureCallback)));
 
         // The incoming time is ignored; the request uses the current time and language.
-        final ParametrizedAction<Long> downloadAction = $ -> query.execute(new NotificationRequest(
+        final ParametrizedAction<Long> downloadAction = ignored -> query.execute(new NotificationRequest(
                 BaseAppContext.getDeviceUuid(),
                 Utils.getCurrentTime(),
                 Utils.getLanguage()

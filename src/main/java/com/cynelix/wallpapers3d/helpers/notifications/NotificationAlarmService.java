@@ -115,9 +115,9 @@ public class NotificationAlarmService extends IntentService {
                         .getNotificationFile(String.valueOf(imgUrl.hashCode()));
                 // A null file means no notification is shown at all.
                 if (file != null) {
-                    new DownloadFileFromURL(file, file1 -> {
+                    new DownloadFileFromURL(file, downloadedFile -> {
                         // Download failure falls back to a notification with no image.
-                        boolean isImageLoaded = file1 != null && file1.exists();
+                        boolean isImageLoaded = downloadedFile != null && downloadedFile.exists();
                         if (isImageLoaded) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
