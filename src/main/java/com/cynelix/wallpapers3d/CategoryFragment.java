@@ -34,7 +34,6 @@ import com.wppiotrek.operators.matchers.MatchQueue;
 import com.wppiotrek.operators.matchers.Matcher;
 import com.wppiotrek.operators.matchers.Matchers;
 import com.wppiotrek.operators.matchers.StringContain;
-import com.wppiotrek.operators.setups.Setup;
 import com.wppiotrek.operators.values.ValueHolder;
 
 import java.util.List;
@@ -66,14 +65,14 @@ public class CategoryFragment extends BaseInitializerFragment {
             WallpapersLoader.getInstance().clearResponse();
             WallpapersLoader.getInstance().getCategoryChangeEventBus().notifyEvent(category);
         });
-        ParametrizedAction onResult = (ParametrizedAction<CategoriesResponse>) response -> {
+        ParametrizedAction<CategoriesResponse> onResult = response -> {
             loadedCategories.setValue(response.categories);
             adapter.replaceItems(response.categories);
         };
         // Failures are ignored and the list keeps whatever it last showed.
-        ParametrizedAction onFailure = (ParametrizedAction<NetworkFailure>) failure -> { };
+        ParametrizedAction<NetworkFailure> onFailure = failure -> { };
         manger.add(view -> initializeGridLayout(recyclerView).initialize(), recyclerView);
-        manger.add((Setup<RecyclerView>) view -> view.setAdapter(adapter), recyclerView);
+        manger.add(view -> view.setAdapter(adapter), recyclerView);
         manger.addFillers(adapter::replaceItems, loadedCategories);
         manger.addSingleAction(loadCategoriesAction(onResult, onFailure));
 

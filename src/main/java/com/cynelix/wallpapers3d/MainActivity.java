@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
         // change.
         appComponent.getAppLaunchCounter().raiseCounter();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        Toolbar toolbar = findViewById(R.id.id_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             toolbar.setNavigationIcon(null);
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
 
     // A long click on the title followed by four clicks opens the admin screen.
     private void configureAdminAction() {
-        TextView view = (TextView) findViewById(R.id.toolbar_title);
+        TextView view = findViewById(R.id.toolbar_title);
 
         ValueHolder<Boolean> wasLongClick = new ValueHolder<>(false);
         ValueHolder<Integer> counter = new ValueHolder<>(0);
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
         LazyViewFiller<Category> titleFiller = new LazyViewFiller<>(configureTitle(), view(R.id.toolbar_title));
         // Looked up on each call rather than cached, so it always returns the pager currently in
         // the layout.
-        ViewProvider<ViewPager> viewPagerProvider = () -> (ViewPager) findViewById(R.id.pager);
+        ViewProvider<ViewPager> viewPagerProvider = () -> findViewById(R.id.pager);
 
         // Titles line up by index with getFragments(): an icon for the category tab, then NEW,
         // BEST and TOP_DOWNLOAD. Both lists must change together.
@@ -337,8 +337,7 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
      * Opens the address and closes this activity without showing any dialog.
      */
     private void showRedirectDialog(String address) {
-        ParametrizedAction<String> openUrl = ActivityActions.openUrlAction(this);
-        openUrl.execute(address);
+        ActivityActions.openUrlAction(this).execute(address);
         finish();
     }
 

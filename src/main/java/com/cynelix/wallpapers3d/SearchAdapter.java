@@ -90,7 +90,7 @@ class SearchAdapter extends BaseAdapter implements Filterable {
                 // Both the query and each item are stripped of accents before the startsWith test,
                 // so "e" matches an item starting with "é".
                 synchronized (items) {
-                    filterList = (List<String>) CollectionFilteredExtractor.filteredCollection(
+                    filterList = CollectionFilteredExtractor.filteredCollection(
                             Matchers.wrap(Matchers.startWith(WithoutAccentsExtractor.INSTANCE.from(constraint.toString())),
                                     WithoutAccentsExtractor.INSTANCE)
                     ).from(items);

@@ -106,8 +106,7 @@ public class BaseAppContext extends Application {
     }
 
     public static String getLanguage() {
-        String languageToLoad = Locale.getDefault().getLanguage();
-        return languageToLoad;
+        return Locale.getDefault().getLanguage();
     }
 
     /**

@@ -66,13 +66,11 @@ class BestServerAction implements ParametrizedAction<ServersResponse> {
             ServersResponse.ServerAddress currentBest = null;
 
             List<ServerPing> pings = new ArrayList<>();
-            PingHelper helper = this.helper;
             // Result is discarded; this call only runs one request before the servers are
             // measured.
             PingHelper.getServerPing("http://google.com");
 
             for(ServersResponse.ServerAddress address : servers) {
-                PingHelper instance = this.helper;
                 Double ping = PingHelper.getServerPing(address.getAddress());
                 ServerPing serverPing = new ServerPing(address, ping);
                 pings.add(serverPing);

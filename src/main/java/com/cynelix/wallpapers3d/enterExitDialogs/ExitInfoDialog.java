@@ -35,7 +35,7 @@ public class ExitInfoDialog extends ModernDialogFragment {
      * The url is stored in the arguments under URL, though setupContentView never reads it.
      */
     public static ExitInfoDialog newInstance(String url) {
-        return (ExitInfoDialog) FragmentCreator.create(new ExitInfoDialog())
+        return FragmentCreator.create(new ExitInfoDialog())
                 .add(bundle -> bundle.putString(URL, url))
                 .build();
     }
@@ -48,8 +48,6 @@ public class ExitInfoDialog extends ModernDialogFragment {
 
     @Override
     protected void setupContentView(View contentView, AlertDialog.Builder builder, Bundle savedInstanceState) {
-        // Kept so the result lambda calls configureOutView on this fragment.
-        final ExitInfoDialog dialog = this;
         final InitializerManger initializerManger = new InitializerManger();
 
         final ViewProvider<ProgressBar> progressProvider = view(contentView, R.id.progressBar);
@@ -72,9 +70,9 @@ public class ExitInfoDialog extends ModernDialogFragment {
                             progressProvider.getView().setVisibility(View.GONE);
                             // Expects at least three entries; a shorter array throws here. A null
                             // entry just hides its image.
-                            dialog.configureOutView(imageProvider1, array[0], action);
-                            dialog.configureOutView(imageProvider2, array[1], action);
-                            dialog.configureOutView(imageProvider3, array[2], action);
+                            configureOutView(imageProvider1, array[0], action);
+                            configureOutView(imageProvider2, array[1], action);
+                            configureOutView(imageProvider3, array[2], action);
                         })
                         .onFailure(failure -> {
                         })

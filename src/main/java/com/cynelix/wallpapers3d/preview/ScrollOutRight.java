@@ -1,7 +1,6 @@
 package com.cynelix.wallpapers3d.preview;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.daimajia.androidanimations.library.BaseViewAnimator;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -14,9 +13,6 @@ class ScrollOutRight extends BaseViewAnimator {
 
     @Override
     public void prepare(View target) {
-        int parentWidth = ((ViewGroup) target.getParent()).getWidth();
-        int left = target.getLeft();
-
         getAnimatorAgent().playTogether(
                 ObjectAnimator.ofFloat(target, "alpha", 1, 1),
                 ObjectAnimator.ofInt(target, "scrollX", scrollx, 0));

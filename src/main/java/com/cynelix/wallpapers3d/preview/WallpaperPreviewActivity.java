@@ -63,7 +63,7 @@ public abstract class WallpaperPreviewActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        Toolbar myToolbar = findViewById(R.id.id_toolbar);
         setSupportActionBar(myToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -82,7 +82,6 @@ public abstract class WallpaperPreviewActivity
         final List<WallpaperEntry> wallpaperIds = WallpapersIdsManipulator.getWallpaperIds(getIntent());
         wallpaperIdProvider = getCurrentWallpaperId(selectedIndex, wallpaperIds);
         FilteredEventBus<Integer> internalWallpaperChangeAction = new FilteredEventBus<>();
-        final Activity activity = this;
         // Runs as an initializer, so the selected index and the first fragment are set when the
         // manager runs it, not at registration time.
         manger.add(() -> {
@@ -99,11 +98,11 @@ public abstract class WallpaperPreviewActivity
                 fragmentTransaction.add(R.id.container, WallpaperPreviewFragment.newInstance(wallpaperIds.get(selectedIndex.getValue())));
                 fragmentTransaction.commit();
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                AlertDialog.Builder builder = new AlertDialog.Builder(this)
                         .setMessage(R.string.error)
                         .setCancelable(false)
                         .setPositiveButton("OK", (dialog, which) -> {
-                            activity.finish();
+                            finish();
                         });
                 AlertDialog alert = builder.create();
                 alert.show();
@@ -175,13 +174,11 @@ public abstract class WallpaperPreviewActivity
                 new ShowSubMenuAction(),
                 new ShowCropHelperAction()
         );
-        Activity activity = this;
-        return () -> showSubMenu.execute(activity);
+        return () -> showSubMenu.execute(this);
     }
 
     private Action subMenuButtonClickGoneAction() {
-        Activity activity = this;
-        return () -> new HideSubMenuAction().execute(activity);
+        return () -> new HideSubMenuAction().execute(this);
     }
 
     private Action configurePreviewAdsCounter(ValueHolder<Integer> adsCounter) {

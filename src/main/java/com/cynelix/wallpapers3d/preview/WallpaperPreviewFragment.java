@@ -111,18 +111,17 @@ public class WallpaperPreviewFragment extends BaseInitializerFragment implements
         manager.addOnClick(Actions.withDynamicParam(loadImageAction, wallpaperHolder), view(R.id.btnTryAgain));
         // Loads the wallpaper passed in the arguments when the initializer first runs.
         manager.addAction(Actions.withDynamicParam(loadImageAction, wallpaperHolder));
-        WallpaperPreviewFragment fragment = this;
         // The activity may already be gone when back is tapped; any failure is ignored.
         manager.addOnClick(() -> {
             try {
-                fragment.getActivity().onBackPressed();
+                getActivity().onBackPressed();
             } catch (Exception e) {
                 //ignore
             }
         }, view(R.id.btn_back));
         // Registered as an action so it runs with the other initializers; onDestroy removes it
         // from the same bus.
-        manager.addAction(() -> getParent(PreviewControllerBus.class).getProgressEventBus().register(fragment));
+        manager.addAction(() -> getParent(PreviewControllerBus.class).getProgressEventBus().register(this));
         Action finishAction = Actions.withStaticParam(new ToastAction(getActivity(), getSafeLifecycleBus()), new ToastAction.ToastParam(getString(R.string.wallpaper_changed), ToastAction.ToastDuration.SHORT));
         SetAsCutAction cutAction = new SetAsCutAction(requireActivity(), scrollViewProvider, progressContainer, values -> finishAction.execute());
 
@@ -203,20 +202,19 @@ public class WallpaperPreviewFragment extends BaseInitializerFragment implements
 
     private ParametrizedAction<Void> showPermissionRequiredSnackBar() {
         ViewProvider<RelativeLayout> relativeLayoutViewProvider = view(R.id.rl);
-        WallpaperPreviewFragment fragment = this;
         return v -> {
             // The view or activity may be detached when this runs; any failure just drops the
             // snackbar.
             try {
-                if (fragment.isVisible()) {
+                if (isVisible()) {
                     Snackbar snackbar = Snackbar.make(relativeLayoutViewProvider.getView(),
                             R.string.permission_message, Snackbar.LENGTH_LONG);
                     snackbar.setAction(R.string.open_action_app_setting, view -> {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", fragment.getActivity().getPackageName(), null);
+                        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                         intent.setData(uri);
-                        fragment.startActivity(intent);
+                        startActivity(intent);
 
                     });
                     snackbar.show();

@@ -76,12 +76,11 @@ public class NotificationAction implements Action {
                 Actions.wrap(setAlarmAction, failureCallback)));
 
         // The incoming time is ignored; the request uses the current time and language.
-        final ParametrizedAction<Long> downloadAction = ignored -> query.execute(new NotificationRequest(
+        return ignored -> query.execute(new NotificationRequest(
                 BaseAppContext.getDeviceUuid(),
                 Utils.getCurrentTime(),
                 Utils.getLanguage()
         ));
-        return downloadAction;
     }
 
     private ParametrizedAction<Long> setNextNotificationAlarmAction(){

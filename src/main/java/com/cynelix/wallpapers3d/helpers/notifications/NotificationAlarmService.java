@@ -54,9 +54,7 @@ public class NotificationAlarmService extends IntentService {
             public void onResponse(NotificationResponse response) {
                 setAlarmAction.execute(Utils.getNextRunTime().from(response));
 
-                final ParametrizedAction<NotificationResponse> afterDownloadAction = afterDownload(NotificationAlarmService.this);
-                afterDownloadAction
-                        .execute(response);
+                afterDownload(NotificationAlarmService.this).execute(response);
             }
 
             // On failure no new alarm is set here.
