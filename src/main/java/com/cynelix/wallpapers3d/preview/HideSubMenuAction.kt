@@ -32,7 +32,7 @@ class HideSubMenuAction : ParametrizedAction<Activity> {
         startAnimation(parent, btn_menu_download)
         startAnimation(parent, btn_menu_onclick)
         // The lock-screen button is only animated on API 24 and above, matching when it is shown.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             startAnimation(parent, btn_menu_set_lock)
         startAnimation(parent, btn_menu_kadr)
         // The close button gets an empty action, so its end callback only sets it to GONE.

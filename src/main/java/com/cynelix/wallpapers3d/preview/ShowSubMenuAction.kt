@@ -43,7 +43,7 @@ class ShowSubMenuAction : ParametrizedAction<Activity> {
         // The close button starts with no offset; the others are staggered by delay.
         startAnimation(parent, R.id.btn_menu_close, 0, false)
         startAnimation(parent, btn_menu_kadr, 0)
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             // Lock-screen option exists only from API 24.
             startAnimation(parent, btn_menu_set_lock, 1)
         startAnimation(parent, btn_menu_onclick, 1)

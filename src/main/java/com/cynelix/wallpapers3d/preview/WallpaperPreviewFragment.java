@@ -269,7 +269,7 @@ public class WallpaperPreviewFragment extends BaseInitializerFragment implements
 
         // Below API 11 nothing is measured and both sizes stay 0, so the start point becomes the
         // raw kadr offset.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             w.getDefaultDisplay().getSize(size);
             measuredWidth = size.x;
             measuredHeight = size.y;

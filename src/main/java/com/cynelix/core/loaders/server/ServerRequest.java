@@ -1,6 +1,7 @@
 package com.cynelix.core.loaders.server;
 
 import android.app.Activity;
+import android.util.DisplayMetrics;
 import android.util.Pair;
 
 import com.cynelix.core.statics.BaseAppContext;
@@ -19,7 +20,7 @@ public class ServerRequest {
         width = pair.first;
         height = pair.second;
         // Android density is relative to 160 dpi, so density 2.0 gives 320.
-        ppi = (int) (activity.getResources().getDisplayMetrics().density * 160f);
+        ppi = (int) (activity.getResources().getDisplayMetrics().density * DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public int getX() {
