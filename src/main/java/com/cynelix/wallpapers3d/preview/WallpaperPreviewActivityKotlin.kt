@@ -47,7 +47,7 @@ class WallpaperPreviewActivityKotlin : WallpaperPreviewActivity() {
     private val progressBus = SimpleEventBus<Boolean>()
     override fun getWallpaperOptionObserver() = wallpaperOptionBus as FilterableEventBus<ActionValues>
     override fun getProgressEventBus() = progressBus as FilterableEventBus<Boolean>
-    override fun getAfterFullAdsObserver(): FilterableEventBus<ActionValues> = afterFullAdsBus as FilterableEventBus<ActionValues>
+    override fun getAfterFullAdsObserver(): FilterableEventBus<ActionValues> = afterFullAdsBus
 
     protected override fun setupInitializer(init: InitializerManger, savedInstanceState: Bundle?) {
         // Every option a button starts enters here first, so the ad decision always comes before

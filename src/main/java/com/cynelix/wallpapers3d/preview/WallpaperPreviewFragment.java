@@ -234,10 +234,10 @@ public class WallpaperPreviewFragment extends BaseInitializerFragment implements
                 Double kadr = (double) wallpaperId.getValue().getKadr();
                 // Start point centres the kadr percentage of the image on screen: with a 2000px
                 // image, kadr 30 and a 1080px screen, 2000*0.30 - 540 = 60.
-                scrollOutRight.setStartPoint(((int) ((double) draweeView.getWidth() * (kadr / 100d))) - measuredWidth / 2);
+                scrollOutRight.setStartPoint(((int) (draweeView.getWidth() * (kadr / 100d))) - measuredWidth / 2);
                 // The left animation also takes the screen width and the image width, so it can
                 // bound its travel; the right one gets only the start point.
-                scrollOutLeft.setStartPoint(((int) ((double) draweeView.getWidth() * (kadr / 100d))) - measuredWidth / 2, measuredWidth, draweeView.getWidth());
+                scrollOutLeft.setStartPoint(((int) (draweeView.getWidth() * (kadr / 100d))) - measuredWidth / 2, measuredWidth, draweeView.getWidth());
                 // A frame point at or past the middle scrolls right, anything below 50 scrolls
                 // left; the choice always runs five seconds.
                 if (kadr >= 50) {
