@@ -25,7 +25,7 @@ import java.util.List;
 public class AdminActivity extends BaseActivity {
 
     @Override
-    protected void setupInitializer(InitializerManger manger, Bundle savedInstanceState) {
+    protected void setupInitializer(InitializerManger manager, Bundle savedInstanceState) {
         NestedViewFiller scrollingFiller = new NestedViewFiller<>(
                 configViewFiller(view(R.id.tvScrolling)),
                 new Extractor<ApplicationConfig, String>() {
@@ -101,9 +101,9 @@ public class AdminActivity extends BaseActivity {
         multiFiller.add(gidFiller);
         // The manager calls these suppliers when it fills the views, so the values shown are those
         // in ServerInstance at fill time.
-        manger.addFillers(multiFiller, () -> ServerInstance.getInstance().getApplicationConfig());
-        manger.addFillers(serverFiller, () -> ServerInstance.getInstance().getAddress());
-        manger.addAction(fillPings());
+        manager.addFillers(multiFiller, () -> ServerInstance.getInstance().getApplicationConfig());
+        manager.addFillers(serverFiller, () -> ServerInstance.getInstance().getAddress());
+        manager.addAction(fillPings());
     }
 
     /**

@@ -50,7 +50,7 @@ public class CategoryFragment extends BaseInitializerFragment {
     private static final String LOADED_CATEGORIES = "LOADED_CATEGORIES";
 
     @Override
-    protected void setupInitializer(InitializerManger manger, Bundle savedInstanceState) {
+    protected void setupInitializer(InitializerManger manager, Bundle savedInstanceState) {
         ViewProvider<RecyclerView> recyclerView = view(R.id.recyclerView);
         // The loaded list is restored under LOADED_CATEGORIES when the fragment is recreated, and
         // the filler below redraws from it.
@@ -71,12 +71,12 @@ public class CategoryFragment extends BaseInitializerFragment {
         };
         // Failures are ignored and the list keeps whatever it last showed.
         ParametrizedAction<NetworkFailure> onFailure = failure -> { };
-        manger.add(view -> initializeGridLayout(recyclerView).initialize(), recyclerView);
-        manger.add(view -> view.setAdapter(adapter), recyclerView);
-        manger.addFillers(adapter::replaceItems, loadedCategories);
-        manger.addSingleAction(loadCategoriesAction(onResult, onFailure));
+        manager.add(view -> initializeGridLayout(recyclerView).initialize(), recyclerView);
+        manager.add(view -> view.setAdapter(adapter), recyclerView);
+        manager.addFillers(adapter::replaceItems, loadedCategories);
+        manager.addSingleAction(loadCategoriesAction(onResult, onFailure));
 
-        manger.add(OnTextChangedSetup.forParametrizedAction(new ParametrizedAction<String>() {
+        manager.add(OnTextChangedSetup.forParametrizedAction(new ParametrizedAction<String>() {
             @Override
             public void execute(String s) {
                 // Filtering always starts from the full loaded list, not the one shown, so

@@ -85,7 +85,7 @@ public class WallpaperListFragment extends BaseInitializerFragment {
     private EventBusListener<String> searchListener;
 
     @Override
-    protected void setupInitializer(InitializerManger manger, Bundle savedInstanceState) {
+    protected void setupInitializer(InitializerManger manager, Bundle savedInstanceState) {
         // Restored from saved state, so a search list repeats its last phrase after recreation
         // instead of loading with no phrase.
         ValueHolder<String> searchParamHolder = createRestoredValueHolder(SAVED_STATE_SEARCH_PARAM);
@@ -108,8 +108,8 @@ public class WallpaperListFragment extends BaseInitializerFragment {
 
         SingleViewRecyclerAdapter<WallpaperEntry> adapter = createWallpaperAdapter();
         ViewProvider<View> emptyViewProvider = view(R.id.empty_message);
-        manger.add(v -> v.setAdapter(adapter), recyclerViewProvider);
-        manger.add(v -> initializeGridLayout(recyclerViewProvider).initialize(), recyclerViewProvider);
+        manager.add(v -> v.setAdapter(adapter), recyclerViewProvider);
+        manager.add(v -> initializeGridLayout(recyclerViewProvider).initialize(), recyclerViewProvider);
 
         ViewProvider<SwipeRefreshLayout> swipeContainer = view(R.id.swipeContainer);
 
@@ -223,12 +223,12 @@ public class WallpaperListFragment extends BaseInitializerFragment {
                             position.setValue(positionVal);
                         });
 
-        manger.add(OnSwipeToRefresh.onRefresh(() -> {
+        manager.add(OnSwipeToRefresh.onRefresh(() -> {
             // A swipe clears the saved position so the reload stays at the top.
             position.setValue(0);
             loadItems.execute(true);
         }), swipeContainer);
-        manger.addAction(Actions.withStaticParam(loadItems, false));
+        manager.addAction(Actions.withStaticParam(loadItems, false));
     }
 
 

@@ -36,12 +36,12 @@ public class WallpaperSearchListFragment extends BaseInitializerFragment {
     private EventBusListener<String> hideKeyboardListener;
 
     @Override
-    protected void setupInitializer(InitializerManger manger, Bundle savedInstanceState) {
+    protected void setupInitializer(InitializerManger manager, Bundle savedInstanceState) {
         ViewProvider<AutoCompleteTextView> etbxSearch = view(R.id.etbxSearch);
 
         // The tag check keeps a child restored by the fragment manager from being added a second
         // time. An empty commit is harmless.
-        manger.add(() -> {
+        manager.add(() -> {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG) == null)
                 transaction.add(R.id.container, WallpaperListFragment.newInstance(EListType.SEARCH), FRAGMENT_TAG);
@@ -49,9 +49,9 @@ public class WallpaperSearchListFragment extends BaseInitializerFragment {
         });
 
         EventBus<String> searchEventBus = getParent(SearchEventBus.class).getSearchEventBus();
-        manger.addOnClick(onSearchClickAction(searchEventBus, etbxSearch), view(R.id.btnSearch));
+        manager.addOnClick(onSearchClickAction(searchEventBus, etbxSearch), view(R.id.btnSearch));
 
-        manger.addSingleAction(loadHints(etbxSearch));
+        manager.addSingleAction(loadHints(etbxSearch));
 
         // Any search event, from the button or a picked hint, closes the keyboard.
         searchEventBus.unregister(hideKeyboardListener);
@@ -59,7 +59,7 @@ public class WallpaperSearchListFragment extends BaseInitializerFragment {
                 hideKeyboardListener = EventListeners.executeWithNoParam(ActivityActions.hideKeyboardAction(getActivity()))
         );
 
-        manger.add(searchField -> searchField.setOnItemClickListener(
+        manager.add(searchField -> searchField.setOnItemClickListener(
                 (parent, view, position, id) -> {
                     String itemAtPosition = (String) parent.getItemAtPosition(position);
                     searchEventBus.notifyEvent(itemAtPosition);

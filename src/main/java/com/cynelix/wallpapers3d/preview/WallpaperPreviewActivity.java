@@ -73,18 +73,18 @@ public abstract class WallpaperPreviewActivity
     }
 
     @Override
-    protected void setupInitializer(InitializerManger manger, Bundle savedInstanceState) {
+    protected void setupInitializer(InitializerManger manager, Bundle savedInstanceState) {
         // The counter is restored under PREVIEW_COUNTER, so the ad cadence carries over when the
         // activity is recreated.
         ValueHolder<Integer> adsCounter = createRestoredValueHolder(PREVIEW_COUNTER, 0);
-        manger.add(new AdsSetup(ApplicationConfig::adsOnPreview), view(R.id.adView));
+        manager.add(new AdsSetup(ApplicationConfig::adsOnPreview), view(R.id.adView));
         final ValueHolder<Integer> selectedIndex = new ValueHolder<Integer>(0);
         final List<WallpaperEntry> wallpaperIds = WallpapersIdsManipulator.getWallpaperIds(getIntent());
         wallpaperIdProvider = getCurrentWallpaperId(selectedIndex, wallpaperIds);
         FilteredEventBus<Integer> internalWallpaperChangeAction = new FilteredEventBus<>();
         // Runs as an initializer, so the selected index and the first fragment are set when the
         // manager runs it, not at registration time.
-        manger.add(() -> {
+        manager.add(() -> {
             WallpaperEntry selectedWallpaper = SelectedWallpaperManipulator.getSelectedWallpaper(getIntent());
             // indexOf returns -1 when the selected wallpaper is missing from the intent's list,
             // which the branch below turns into an error dialog.
@@ -125,7 +125,7 @@ public abstract class WallpaperPreviewActivity
                 favouriteStateHandler,
                 Actions.withoutParam(configurePreviewAdsCounter)
         );
-        manger.addFillers(
+        manager.addFillers(
                 favoriteButtonViewFiller,
                 wallpaperFavoriteState
         );
@@ -138,21 +138,21 @@ public abstract class WallpaperPreviewActivity
                 internalWallpaperChangeAction);
         // Next, Previous and Favorite share one click action, which animates the view and then
         // dispatches on its id.
-        manger.addOnClick(
+        manager.addOnClick(
                 click,
                 view(R.id.btnNext));
-        manger.addOnClick(
+        manager.addOnClick(
                 click,
                 view(R.id.btnPrevious));
-        manger.addOnClick(
+        manager.addOnClick(
                 subMenuButtonClickGoneAction(),
                 view(R.id.btn_menu_close));
-        manger.addOnClick(
+        manager.addOnClick(
                 subMenuButtonClickShowAction(),
                 view(R.id.btnSetWallpaper));
         // Unlike the other navigation buttons, Favorite is routed through the same click
         // dispatcher, so it also gets the scale animation.
-        manger.addOnClick(
+        manager.addOnClick(
                 click,
                 view(R.id.btnFavorite));
         Matcher<ApplicationConfig> isScrollingViewVisible = ApplicationConfig::isScrollingLeftRight;
@@ -160,7 +160,7 @@ public abstract class WallpaperPreviewActivity
         ViewFillerCreator showBtnPrevious = ViewFillersWrapper.showOrGone(R.id.btnPrevious, isScrollingViewVisible);
         // Next and Previous are shown or hidden according to the server application config's
         // scrolling flag. The config is fetched when the filler runs.
-        manger.addFillers(
+        manager.addFillers(
                 ViewFillers.fillers(
                     new LazyViewFiller<ApplicationConfig>(showBtnNext, view(R.id.btnNext)),
                     new LazyViewFiller<ApplicationConfig>(showBtnPrevious, view(R.id.btnPrevious))
