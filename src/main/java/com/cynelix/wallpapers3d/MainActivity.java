@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
     }
 
     @Override
-    protected void setupInitializer(InitializerManger initializerManger, Bundle state) {
+    protected void setupInitializer(InitializerManger initializerManager, Bundle state) {
         LazyViewFiller<Category> iconFiller = new LazyViewFiller<>(configureIcon(), view(R.id.toolbar_icon));
         LazyViewFiller<Category> backgroundFiller = new LazyViewFiller<>(configureBackground(), view(R.id.toolbar_background));
         LazyViewFiller<Category> titleFiller = new LazyViewFiller<>(configureTitle(), view(R.id.toolbar_title));
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
 
         List<Fragment> fragments = getFragments();
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(this, getSupportFragmentManager(), fragments, pageTitles);
-        initializerManger.add(new Setup<SimpleDraweeView>() {
+        initializerManager.add(new Setup<SimpleDraweeView>() {
             @Override
             public void setup(SimpleDraweeView view) {
                 TypedValue tv = new TypedValue();
@@ -194,14 +194,14 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
         }, view(R.id.toolbar_background));
         // Placeholder category with id "0" fills the icon and background before a real category is
         // chosen. The title is only filled on a category change.
-        initializerManger.addFillers(iconFiller, () -> new Category("0", "", "0"));
-        initializerManger.addFillers(backgroundFiller, () -> new Category("0", "", "0"));
-        initializerManger.add((ViewPager viewPager) -> viewPager.setAdapter(viewPagerAdapter), viewPagerProvider);
+        initializerManager.addFillers(iconFiller, () -> new Category("0", "", "0"));
+        initializerManager.addFillers(backgroundFiller, () -> new Category("0", "", "0"));
+        initializerManager.add((ViewPager viewPager) -> viewPager.setAdapter(viewPagerAdapter), viewPagerProvider);
         // Runs after the adapter is set, because the tabs take their titles from the pager
         // adapter.
-        initializerManger.add((TabLayout tabLayout) -> tabLayout.setupWithViewPager(viewPagerProvider.getView()), view(R.id.id_tabs));
-        initializerManger.addSingleAction(getServerChoiceAction(view(R.id.view_server_config)));
-        initializerManger.addAction(new NotificationAction(this));
+        initializerManager.add((TabLayout tabLayout) -> tabLayout.setupWithViewPager(viewPagerProvider.getView()), view(R.id.id_tabs));
+        initializerManager.addSingleAction(getServerChoiceAction(view(R.id.view_server_config)));
+        initializerManager.addAction(new NotificationAction(this));
 
         WallpapersLoader
                 .getInstance()
@@ -219,13 +219,13 @@ public class MainActivity extends BaseActivity implements SearchEventBus, Naviga
                             }).onEvent(category);
                         }
                 );
-        initializerManger.addMenuItemAction(getMenuObserver(), R.id.action_search, () -> getHelper().callActivity().justStart(SearchActivity.class).build().execute(null));
-        initializerManger.addMenuItemAction(getMenuObserver(), R.id.action_favourite, () -> getHelper().callActivity().justStart(FavoritesActivity.class).build().execute(null));
+        initializerManager.addMenuItemAction(getMenuObserver(), R.id.action_search, () -> getHelper().callActivity().justStart(SearchActivity.class).build().execute(null));
+        initializerManager.addMenuItemAction(getMenuObserver(), R.id.action_favourite, () -> getHelper().callActivity().justStart(FavoritesActivity.class).build().execute(null));
 
         AppComponent appComponent = AppComponentKt.getAppComponent();
         // The returned value is discarded. This call has no effect on the screen.
         appComponent.getAppLaunchCounter().getCounter();
-        initializerManger.addSingleAction(() -> {
+        initializerManager.addSingleAction(() -> {
             // Opens on the NEW list rather than the category tab at index 0.
             viewPagerProvider.getView().setCurrentItem(1);
         });

@@ -30,7 +30,7 @@ public abstract class BaseLogicActivity extends AppCompatActivity {
     private final RestoredValueHolders restoredValueHolders = new RestoredValueHolders();
     private Bundle savedState;
 
-    protected abstract void setupInitializer(InitializerManger initializerManger, Bundle savedInstanceState);
+    protected abstract void setupInitializer(InitializerManger initializerManager, Bundle savedInstanceState);
 
     protected abstract int getActivityLayout();
 
@@ -39,9 +39,9 @@ public abstract class BaseLogicActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
         setContentView(getActivityLayout());
-        InitializerManger initializerManger = new InitializerManger();
-        setupInitializer(initializerManger, savedInstanceState);
-        initializerManger.initialize(savedInstanceState == null);
+        InitializerManger initializerManager = new InitializerManger();
+        setupInitializer(initializerManager, savedInstanceState);
+        initializerManager.initialize(savedInstanceState == null);
     }
 
     protected <T extends View> ViewProvider<T> view(@IdRes int id) {

@@ -34,11 +34,11 @@ public abstract class BaseInitializerFragment extends Fragment {
     private final RestoredValueHolders restoredValueHolders = new RestoredValueHolders();
     private Bundle savedState;
     private boolean wasInitialized;
-    private InitializerManger initializerManger;
+    private InitializerManger initializerManager;
     private View lastView;
     private LogicHelper helper;
 
-    protected abstract void setupInitializer(InitializerManger initializerManger, Bundle savedInstanceState);
+    protected abstract void setupInitializer(InitializerManger initializerManager, Bundle savedInstanceState);
 
     protected abstract int getLayoutResourceId();
 
@@ -54,12 +54,12 @@ public abstract class BaseInitializerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         if (!wasInitialized) {
             savedState = savedInstanceState;
-            initializerManger = new InitializerManger();
-            setupInitializer(initializerManger, savedInstanceState);
-            initializerManger.initialize(savedInstanceState == null);
+            initializerManager = new InitializerManger();
+            setupInitializer(initializerManager, savedInstanceState);
+            initializerManager.initialize(savedInstanceState == null);
             wasInitialized = true;
         } else {
-            initializerManger.initialize(false);
+            initializerManager.initialize(false);
         }
     }
 

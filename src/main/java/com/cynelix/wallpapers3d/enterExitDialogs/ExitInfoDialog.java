@@ -48,7 +48,7 @@ public class ExitInfoDialog extends ModernDialogFragment {
 
     @Override
     protected void setupContentView(View contentView, AlertDialog.Builder builder, Bundle savedInstanceState) {
-        final InitializerManger initializerManger = new InitializerManger();
+        final InitializerManger initializerManager = new InitializerManger();
 
         final ViewProvider<ProgressBar> progressProvider = view(contentView, R.id.progressBar);
         final ViewProvider<SimpleDraweeView> imageProvider1 = view(contentView, R.id.img_1);
@@ -61,7 +61,7 @@ public class ExitInfoDialog extends ModernDialogFragment {
 
         // The query runs with the current exit counter as its fixed parameter, read once when the
         // action is built.
-        initializerManger.addAction(Actions.withStaticParam(
+        initializerManager.addAction(Actions.withStaticParam(
                 new OperationBuilderImpl<Integer, ExitService, ExitResponse[]>()
                         .forQuery(ExitQuery.getDefinition())
                         .onResult(array -> {
@@ -82,7 +82,7 @@ public class ExitInfoDialog extends ModernDialogFragment {
         );
 
         // The query starts only here, after the action is registered.
-        initializerManger.initialize();
+        initializerManager.initialize();
     }
     /**
      * Shows one promo image, or hides the view when the entry is null or lacks img or adres.

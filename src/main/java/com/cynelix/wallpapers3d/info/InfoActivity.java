@@ -18,15 +18,15 @@ public class InfoActivity extends BaseLogicActivity {
     public static final String URL = "InfoActivity.URL";
 
     @Override
-    protected void setupInitializer(InitializerManger initializerManger, Bundle savedInstanceState) {
+    protected void setupInitializer(InitializerManger initializerManager, Bundle savedInstanceState) {
         final ViewProvider<ContentAwareWebView> webList = view(R.id.webView);
         final ViewProvider<ProgressBar> progressBar = view(R.id.progressBar);
 
         // The finish action is set before the load starts, so the progress bar is hidden even when
         // loading ends quickly.
-        initializerManger.add(w -> w.setLoadingFinishAction(() -> progressBar.getView().setVisibility(View.GONE)), webList);
-        initializerManger.add(w -> w.loadUrl(getIntent().getStringExtra(URL)), webList);
-        initializerManger.add(w -> w.getSettings().setJavaScriptEnabled(true), webList);
+        initializerManager.add(w -> w.setLoadingFinishAction(() -> progressBar.getView().setVisibility(View.GONE)), webList);
+        initializerManager.add(w -> w.loadUrl(getIntent().getStringExtra(URL)), webList);
+        initializerManager.add(w -> w.getSettings().setJavaScriptEnabled(true), webList);
     }
 
     @Override

@@ -39,22 +39,22 @@ public class ModernInfoDialog extends ModernDialogFragment {
 
     @Override
     protected void setupContentView(View content, AlertDialog.Builder builder, Bundle savedInstanceState) {
-        InitializerManger initializerManger = new InitializerManger();
+        InitializerManger initializerManager = new InitializerManger();
         final ViewProvider<ContentAwareWebView> webList = view(content, R.id.webView);
         final ViewProvider<ProgressBar> progressBar = view(content, R.id.progressBar);
 
-        initializerManger.add(w -> w.setLoadingFinishAction(() -> progressBar.getView().setVisibility(View.GONE)), webList);
-        initializerManger.add(w -> w.loadUrl(getArguments().getString(URL)), webList);
+        initializerManager.add(w -> w.setLoadingFinishAction(() -> progressBar.getView().setVisibility(View.GONE)), webList);
+        initializerManager.add(w -> w.loadUrl(getArguments().getString(URL)), webList);
         // Any exception thrown while enabling JavaScript is swallowed, so the page still loads
         // without it.
-        initializerManger.add(w -> {
+        initializerManager.add(w -> {
             WebSettings s = w.getSettings();
             try {
                 s.setJavaScriptEnabled(true);
             } catch (Exception ignore) {}
         }, webList);
         // Nothing above touches a view until this call runs the queued initializers.
-        initializerManger.initialize();
+        initializerManager.initialize();
     }
 
     /**
